@@ -121,7 +121,7 @@ public class AddStickers_Fragment extends Fragment {
     }
 
     private void launchDialgSize(FragmentActivity activity) {
-        CanvasSizeDialog dialog = new CanvasSizeDialog();
+        CustomSizeDialog dialog = new CustomSizeDialog();
         dialog.show(getChildFragmentManager(), "canvassizedialog");
     }
 

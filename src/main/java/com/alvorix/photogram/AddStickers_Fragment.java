@@ -227,8 +227,9 @@ public class AddStickers_Fragment extends Fragment {
 
 
     /**
-     * Non-static inner class so the double-tap handler can reach this fragment's listener and
-     * child fragment manager.
+     * Non-static inner class so the double-tap handler can reach this fragment's listener. The
+     * dialog goes on the activity's fragment manager: the first tap focuses the sticker, which
+     * swaps the pager's adapter and removes this fragment.
      */
     public class customTextView1 extends mTextView {
 
@@ -263,7 +264,7 @@ public class AddStickers_Fragment extends Fragment {
                     if (!getText().toString().equals("Double tap to edit"))
                         listenertext.put_Text((getText().toString()));
                     else listenertext.put_Text("Tap your text here");
-                    builder_dialog1.show(getChildFragmentManager(), "BUILDER");
+                    builder_dialog1.show(((FragmentActivity) context).getSupportFragmentManager(), "BUILDER");
                 } else {
 
                     return false;

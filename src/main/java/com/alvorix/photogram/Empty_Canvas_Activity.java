@@ -232,7 +232,7 @@ public class Empty_Canvas_Activity extends AppCompatActivity implements Stickers
         if (main.getTag() == null) main.setTag((text ? "txt" : "img") + stickersCount++);
         String tag = (String) main.getTag();
         if (text) {
-            HighlightColorMap.put(tag, Color.YELLOW);
+            HighlightColorMap.put(tag, Color.WHITE);
             HighlightOpacityMap.put(tag, 0);
             ReflectionLengthMap.put(tag, 0);
             ShadowColorMap.put(tag, Color.BLACK);

@@ -208,7 +208,7 @@ public class Highlight_Fragment extends Fragment {
                 // The colour is reread from the host on every move, so the span follows whatever
                 // colour the host currently stores.
                 highlightCurrentColor = Empty_Canvas_Activity.getHighlightColorMap().get(tv_tag);
-                highlightCurrentOpacity = Empty_Canvas_Activity.getHighlightOpacityMap().get(tv_tag);
+                highlightCurrentOpacity = progress;
                 // The slider progress becomes the alpha; red, green and blue come from the stored
                 // colour.
                 int new_argb = Color.argb(progress,Color.red(highlightCurrentColor),Color.green(highlightCurrentColor),Color.blue(highlightCurrentColor));

@@ -159,8 +159,8 @@ public class CV extends View {
         // Shifts the frame from the view's centre to the bitmap's. For a view 1080 wide and a
         // bitmap 800 wide: w0 is 400 and centerOffsetX is 140, so the frame spans 200..600,
         // centred in 0..800.
-        centerOffsetX = (this.getWidth() - bitmap_source.getWidth())/2   ;
-        centerOffsetY = (this.getHeight() - bitmap_source.getHeight())/2 ;
+        centerOffsetX = (this.getMeasuredWidth() - bitmap_source.getWidth())/2   ;
+        centerOffsetY = (this.getMeasuredHeight() - bitmap_source.getHeight())/2 ;
 
         // Every measure resets the edge offsets, which recentres the frame.
         leftOffset = 0;
@@ -239,6 +239,9 @@ public class CV extends View {
                 centerOffsetY -= offsety;
 
             }
+            // Each finger step is applied once; a redraw without a new move changes nothing.
+            offsetX = 0;
+            offsety = 0;
             // Size clamps keep the frame between innerWidth/innerHeight and the bitmap size,
             // correcting only the left or top edge. They run before the position clamps, which
             // read these adjusted offsets.

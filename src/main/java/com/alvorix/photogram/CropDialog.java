@@ -155,8 +155,8 @@ public class CropDialog extends AppCompatDialogFragment {
         ImageView new_image = (ImageView) new_canvas.initCanvas(canvas_context, new ImageView(canvas_context));
         new_image.setTag(ivTag);
         new_image.setImageBitmap(cropres);
-        if (focused_image.getAlpha() != 1.0f) {
-            new_image.setAlpha((float) ((Integer) Empty_Canvas_Activity.getAlphaMap().get(ivTag)).intValue());
+        if (focused_image.getImageAlpha() != 255) {
+            new_image.setImageAlpha(((Integer) Empty_Canvas_Activity.getAlphaMap().get(ivTag)).intValue());
         }
 
         new_canvas.addView(new_image);

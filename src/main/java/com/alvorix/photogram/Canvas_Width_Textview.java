@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.Layout;
 import android.text.TextPaint;
-import android.view.MotionEvent;
 import android.view.View;
 
 /**
@@ -22,14 +21,6 @@ public class Canvas_Width_Textview extends My_Sticker {
     public Canvas_Width_Textview(Context context) {
         super(context);
         setWillNotDraw(false);
-    }
-
-    /**
-     * As a touch listener the sticker acts as its shared one does.
-     */
-    @Override
-    public boolean onTouch(View view, MotionEvent event) {
-        return myOntouchListener.onTouch(view, event);
     }
 
     @Override

@@ -90,6 +90,14 @@ public abstract class My_Sticker extends FrameLayout implements OntouchListener_
         btm_container= (FrameLayout) ((AppCompatActivity)getContext()).findViewById(R.id.bottom_container);
     }
 
+    /**
+     * As a touch listener the sticker acts as its shared one does.
+     */
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        return myOntouchListener.onTouch(view, event);
+    }
+
     public static void setmPaint(Paint mPaint) {
         My_Sticker.mPaint = mPaint;
     }

@@ -445,11 +445,13 @@ public abstract class My_Sticker extends FrameLayout implements OntouchListener_
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         v.requestFocus();
-            // mode is only updated in ACTION_MOVE, so here it still holds the previous event's
-            // value.
-            if (My_Sticker.this.mode == ROTATE ){
-                centerX = ((ViewGroup) v.getParent()).getX() + ((ViewGroup)((ViewGroup) v.getParent()).getParent()).getX() + ((ViewGroup) v.getParent()).getWidth()/2;
-                centerY = ((ViewGroup) v.getParent()).getY() + ((ViewGroup)((ViewGroup) v.getParent()).getParent()).getY() + ((ViewGroup) v.getParent()).getHeight()/2;
+            // The rotate button turns its sticker around the sticker's centre, in screen
+            // coordinates like the finger's raw positions.
+            if (v.getTag()=="rotate"){
+                int[] canvasOnScreen = new int[2];
+                ((ViewGroup)((ViewGroup) v.getParent()).getParent()).getLocationOnScreen(canvasOnScreen);
+                centerX = canvasOnScreen[0] + ((ViewGroup) v.getParent()).getX() + ((ViewGroup) v.getParent()).getWidth()/2;
+                centerY = canvasOnScreen[1] + ((ViewGroup) v.getParent()).getY() + ((ViewGroup) v.getParent()).getHeight()/2;
             }else{
                 centerX = v.getX() + ((View)v.getParent()).getX() + v.getWidth() / 2;
                 centerY =v.getY() + ((View)v.getParent()).getY() + v.getHeight() / 2;

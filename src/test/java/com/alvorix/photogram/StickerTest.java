@@ -37,7 +37,7 @@ public class StickerTest extends EditorTestBase {
         canvas().getLocationOnScreen(screen);
         float half = s.getWidth() / 2f, d = half - 35, cx = screen[0] + s.getX() + half, cy = screen[1] + s.getY() + half;
         drag(control(s, "rotate"), cx - d, cy + d, cx, cy + 1.414f * d, cx + d, cy + d, cx + d, cy + d);
-        assertEquals(-90, s.getRotation(), 5);
+        assertEquals(-90, s.getRotation(), 1);
 
         control(s, "flip_view_x").performClick();
         control(s, "flip_view_y").performClick();

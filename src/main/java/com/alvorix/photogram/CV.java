@@ -136,6 +136,12 @@ public class CV extends View {
 
         // Needs a non-null source bitmap; its size sets every bound below.
         bitmap_source = CropDialog.getBlend_bsource();
+        // The frame starts at half the bitmap and the minimum at a quarter, using integer
+        // division: a bitmap 801 wide gives 400 and 200.
+        w0 = bitmap_source.getWidth()/2;
+        h0 = bitmap_source.getHeight()/2;
+        innerWidth = bitmap_source.getWidth()/4;
+        innerHeight = bitmap_source.getHeight()/4;
         // In square mode both the frame and the minimum size shrink to their shorter side.
         if(isChecked){
 
@@ -147,13 +153,6 @@ public class CV extends View {
             mini = Math.min(innerWidth, innerHeight);
             innerWidth = mini;
             innerHeight = innerWidth;
-        }else {
-            // The frame starts at half the bitmap and the minimum at a quarter, using integer
-            // division: a bitmap 801 wide gives 400 and 200.
-            w0 = bitmap_source.getWidth()/2;
-            h0 = bitmap_source.getHeight()/2;
-            innerWidth = bitmap_source.getWidth()/4;
-            innerHeight = bitmap_source.getHeight()/4;
         }
 
         // Shifts the frame from the view's centre to the bitmap's. For a view 1080 wide and a

@@ -1,5 +1,10 @@
 package com.alvorix.photogram;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -9,6 +14,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,5 +109,29 @@ public abstract class EditorTestBase {
         click(R.id.canvas1);
         click(R.id.imageButton_text);
         return lastSticker();
+    }
+
+    protected Intent choose(int button, int item) {
+        click(button);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+        idle();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    protected void answer(Intent request, Intent result) {
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
+        idle();
+    }
+
+    /**
+     * A PNG file of that size; Robolectric's MediaStore reads only the size hinted for its Uri.
+     */
+    protected Intent picked(int w, int h) throws Exception {
+        File file = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowBitmapFactory.provideWidthAndHeightHints(Uri.fromFile(file), w, h);
+        return new Intent().setData(Uri.fromFile(file));
     }
 }

@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -81,9 +82,9 @@ public class ImageToolsTest extends EditorTestBase {
         cv = (CV) ((ViewGroup) dialog().findViewById(R.id.image_source).getParent()).getChildAt(1);
     }
 
-    /** J18: crop frame moves, resizes by its corners within the image and its minimum, oval and fixed ratio; Back keeps the image, Done crops it. */
+    /** J18: crop frame moves, resizes by its corners within the image and its minimum, oval and fixed ratio; Back keeps the image, Done crops it; a next image with the box still ticked gets its own square frame. */
     @Test
-    public void cropFrameAndDone() {
+    public void cropFrameAndDone() throws Exception {
         CV.isChecked = false;
         CV.isOvale = false;
         Canvas_with_sticker s = addSticker(1);
@@ -126,6 +127,17 @@ public class ImageToolsTest extends EditorTestBase {
         assertEquals(tag(s), tag(cropped));
         assertEquals(254, image(cropped).getImageAlpha());
         assertEquals((int) f.width() + "x" + (int) f.height(), bitmap(cropped).getWidth() + "x" + bitmap(cropped).getHeight());
+
+        backToCanvas();
+        click(R.id.canvas1);
+        answer(choose(R.id.imageButton_image, 1), picked(300, 200));
+        openCrop();
+        assertTrue(((CheckBox) dialog().findViewById(R.id.checkbox_ratio)).isChecked());
+        assertFrame(100, 50, 200, 150);
+        touch(101, 51, 124, 74, 147, 97, 147, 97);
+        assertFrame(150, 100, 200, 150);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("50x50", bitmap(lastSticker()).getWidth() + "x" + bitmap(lastSticker()).getHeight());
     }
 
     /** J16: a focused image shows the image tools, their icons switch pages, back returns to the canvas tools. */

@@ -1,50 +1,19 @@
 package com.alvorix.photogram;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowBitmapFactory;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ImagesTest extends EditorTestBase {
-
-    private Intent choose(int button, int item) {
-        click(button);
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
-        idle();
-        return shadowOf(activity).getNextStartedActivityForResult().intent;
-    }
-
-    private void answer(Intent request, Intent result) {
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
-        idle();
-    }
-
-    /**
-     * A PNG file of that size; Robolectric's MediaStore reads only the size hinted for its Uri.
-     */
-    private Intent picked(int w, int h) throws Exception {
-        File file = new File(activity.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ShadowBitmapFactory.provideWidthAndHeightHints(Uri.fromFile(file), w, h);
-        return new Intent().setData(Uri.fromFile(file));
-    }
 
     private static String size(Bitmap b) {
         return b.getWidth() + "x" + b.getHeight();

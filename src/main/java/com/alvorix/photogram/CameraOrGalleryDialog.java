@@ -21,7 +21,7 @@ public class CameraOrGalleryDialog extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = which == 0 ? new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                                : new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*");
+                                : new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         getActivity().startActivityForResult(intent, AddStickers_Fragment.GALLERY_REQUEST_CODE);
                     }
                 })

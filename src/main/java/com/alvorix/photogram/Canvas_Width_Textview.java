@@ -42,7 +42,8 @@ public class Canvas_Width_Textview extends My_Sticker {
     }
 
     /**
-     * Outlines the glyphs of every line in the stroke colour and width.
+     * Outlines the glyphs of every line in the stroke colour and width, through the text view's own
+     * transform, so a flipped text's outline is flipped too.
      */
     private void drawStroke(Canvas canvas, int width, Integer color) {
         Layout layout = main_view.getLayout();
@@ -51,7 +52,9 @@ public class Canvas_Width_Textview extends My_Sticker {
         paint.setStrokeWidth(width);
         paint.setColor(color == null ? main_view.getCurrentTextColor() : color);
         canvas.save();
-        canvas.translate(main_view.getLeft() + main_view.getTotalPaddingLeft(), main_view.getTop() + main_view.getTotalPaddingTop());
+        canvas.translate(main_view.getLeft(), main_view.getTop());
+        canvas.concat(main_view.getMatrix());
+        canvas.translate(main_view.getTotalPaddingLeft(), main_view.getTotalPaddingTop());
         CharSequence text = layout.getText();
         for (int i = 0; i < layout.getLineCount(); i++) {
             canvas.drawText(text, layout.getLineStart(i), layout.getLineEnd(i), layout.getLineLeft(i), layout.getLineBaseline(i), paint);
@@ -69,6 +72,7 @@ public class Canvas_Width_Textview extends My_Sticker {
         canvas.clipRect(main_view.getLeft(), bottom, main_view.getRight(), bottom + margin * length / 15);
         canvas.scale(1, -1, 0, bottom);
         canvas.translate(main_view.getLeft(), main_view.getTop());
+        canvas.concat(main_view.getMatrix());
         canvas.saveLayerAlpha(0, 0, main_view.getWidth(), main_view.getHeight(), 90);
         main_view.draw(canvas);
         canvas.restore();

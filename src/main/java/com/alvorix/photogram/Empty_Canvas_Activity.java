@@ -22,6 +22,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.Toast;
 
 import java.io.File;
@@ -82,7 +83,6 @@ public class Empty_Canvas_Activity extends AppCompatActivity implements Stickers
     private static boolean backgroundBlur;
     private static boolean enableMyStickerTouch = true;
     private static int pagePosition;
-    private static int superCanvasParentWidth;
     private static int stickersCount;
     /**
      * The text that Builder_Dialog1 opens with, handed over by put_Text.
@@ -97,7 +97,6 @@ public class Empty_Canvas_Activity extends AppCompatActivity implements Stickers
     private Color_Palette_Fragment backgroundPalette;
     private AddStickers_Fragment addStickersFragment;
     private File picture;
-    private int parentWidth, parentHeight, canvasWidth, canvasHeight;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -202,24 +201,6 @@ public class Empty_Canvas_Activity extends AppCompatActivity implements Stickers
     }
 
     // ---------------------------------------------------------------- the canvas and its stickers
-
-    @Override
-    public void passSize(int w, int h) {
-        parentWidth = w;
-        parentHeight = h;
-    }
-
-    @Override
-    public void passSuperCanvasSize(int w, int h) {
-        canvasWidth = w;
-        canvasHeight = h;
-    }
-
-    @Override
-    public void passCustomSuperCanvasSize(int WIDTH, int HEIGHT) {
-        canvasWidth = WIDTH;
-        canvasHeight = HEIGHT;
-    }
 
     /**
      * A new sticker's view gets a tag unless it has one, and its entries in the maps; then the
@@ -424,8 +405,10 @@ public class Empty_Canvas_Activity extends AppCompatActivity implements Stickers
     @Override
     public void sendForegroundDrawabletoEmpActivity(Drawable drawable) {
         foreground = drawable.getConstantState().newDrawable().mutate();
-        if (alpha_foreground == 0) alpha_foreground = 255;
-        updateForeground();
+        // After for16 (alpha 0) the overlay shows at full alpha: the page's bar moves there and
+        // passes it on through its own listener.
+        if (alpha_foreground == 0) ((SeekBar) findViewById(R.id.foreground_seekbar)).setProgress(255);
+        else updateForeground();
     }
 
     @Override
@@ -566,6 +549,21 @@ public class Empty_Canvas_Activity extends AppCompatActivity implements Stickers
     }
 
     // Notifications that no job needs.
+
+    public static void setSuperCanvasParentWidth(int width) {
+    }
+
+    @Override
+    public void passSize(int w, int h) {
+    }
+
+    @Override
+    public void passSuperCanvasSize(int w, int h) {
+    }
+
+    @Override
+    public void passCustomSuperCanvasSize(int WIDTH, int HEIGHT) {
+    }
 
     @Override
     public void passmOnTouchListener(View.OnTouchListener myOntouchListener) {
@@ -792,10 +790,6 @@ public class Empty_Canvas_Activity extends AppCompatActivity implements Stickers
 
     public static int getPagePosition() {
         return pagePosition;
-    }
-
-    public static void setSuperCanvasParentWidth(int width) {
-        superCanvasParentWidth = width;
     }
 
     public static Drawable getDrawablefromId(String name) {

@@ -45,7 +45,7 @@ public class CanvasToolsTest extends EditorTestBase {
         return (FragmentsAdapter_Super_Canvas_Focus) Empty_Canvas_Activity.getViewPager().getAdapter();
     }
 
-    /** J2: the editor's parts; each bottom icon shows its page and its highlighted icon. */
+    /** J2: the editor's parts; the row opens on the add page's highlighted icon; each bottom icon shows its page and its highlighted icon. */
     @Test
     public void editorScreen() {
         FragmentManager fm = activity.getSupportFragmentManager();
@@ -60,6 +60,7 @@ public class CanvasToolsTest extends EditorTestBase {
         int[] lit = {R.drawable.canvas1_redok, R.drawable.background2_redok, R.drawable.stickers3_redok,
                 R.drawable.filtersr, R.drawable.frames5_redok};
         assertEquals(5, tools().getCount());
+        assertEquals(R.drawable.canvas1_redok, res(((ImageView) view(R.id.canvas1)).getDrawable()));
         for (int i : new int[]{1, 2, 3, 4, 0}) {
             click(icons[i]);
             assertEquals(i, Empty_Canvas_Activity.getViewPager().getCurrentItem());
@@ -140,7 +141,7 @@ public class CanvasToolsTest extends EditorTestBase {
         assertEquals(R.drawable.emojiandtaemojitmaried, res(((ImageView) sticker.getMain_view()).getDrawable()));
     }
 
-    /** J13: an overlay goes over the canvas, the seekbar sets its alpha, for16 clears it; touching the bar with none asks for one. */
+    /** J13: an overlay goes over the canvas, the seekbar sets its alpha, for16 clears it, and the bar follows the next one; touching the bar with none asks for one. */
     @Test
     public void foregrounds() {
         click(R.id.filters4);
@@ -153,6 +154,9 @@ public class CanvasToolsTest extends EditorTestBase {
         assertEquals(100, layer(0).getAlpha());
         click(R.id.for16);
         assertFalse(layer(0) instanceof BitmapDrawable);
+        click(R.id.for5);
+        assertEquals(255, bar.getProgress());
+        assertEquals(255, layer(0).getAlpha());
     }
 
     /** J14: a frame is laid over the canvas. */

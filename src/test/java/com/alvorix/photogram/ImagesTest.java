@@ -35,6 +35,7 @@ public class ImagesTest extends EditorTestBase {
     public void galleryImageBecomesSticker() throws Exception {
         Intent pick = choose(R.id.imageButton_image, 1);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertEquals(1, canvas().getChildCount());
         answer(pick, picked(30, 20));

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.SystemClock;
@@ -20,7 +21,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.*;
@@ -75,12 +76,6 @@ public class TextToolsTest extends EditorTestBase {
     private EditText editor() {
         DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BUILDER");
         return (EditText) shadowOf((AlertDialog) f.getDialog()).getView();
-    }
-
-    private ShadowCanvas drawn() {
-        Canvas c = new Canvas(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888));
-        sticker.draw(c);
-        return shadowOf(c);
     }
 
     /** J6: a double tap opens the editor on the text (the placeholder as "Tap your text here"); OK sets it. */
@@ -204,6 +199,7 @@ public class TextToolsTest extends EditorTestBase {
 
     /** J28: swatch and picker set the outline colour, the seekbar its width, and the outline is drawn. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void strokeColourWidthAndOutline() {
         page(R.id.stroke);
         click(R.id.colorst7);
@@ -211,14 +207,23 @@ public class TextToolsTest extends EditorTestBase {
         pick(R.id.pick_color_stroke_btn);
         seek(R.id.seekbar_stroke_width, 8);
         assertEquals(8, (int) Empty_Canvas_Activity.getStrokeWidthMap().get(tag));
-        ShadowCanvas canvas = drawn();
-        boolean outlined = false;
-        for (int i = 0; i < canvas.getTextHistoryCount(); i++) {
-            ShadowCanvas.TextHistoryEvent e = canvas.getDrawnTextEvent(i);
-            outlined |= e.paint.getStyle() == Paint.Style.STROKE && e.paint.getStrokeWidth() == 8
-                    && e.paint.getColor() == Color.rgb(10, 20, 30) && e.text.equals(text.getText().toString());
-        }
-        assertTrue(outlined);
+        sticker.findViewWithTag("flip_view_x").performClick();
+        final Paint[] outline = new Paint[1];
+        final Matrix at = new Matrix();
+        sticker.draw(new Canvas(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(CharSequence t, int start, int end, float x, float y, Paint p) {
+                if (p.getStyle() == Paint.Style.STROKE && t.subSequence(start, end).toString().equals(text.getText().toString())) {
+                    outline[0] = p;
+                    at.set(getMatrix());
+                }
+            }
+        });
+        assertEquals(8, outline[0].getStrokeWidth(), 0);
+        assertEquals(Color.rgb(10, 20, 30), outline[0].getColor());
+        float[] values = new float[9];
+        at.getValues(values);
+        assertEquals("flipped with the text", -1, values[Matrix.MSCALE_Y], 1e-3);
     }
 
     /** J29: the seekbar sets the highlight's opacity; swatch and picker its colour. */

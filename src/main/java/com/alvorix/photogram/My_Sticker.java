@@ -452,9 +452,6 @@ public abstract class My_Sticker extends FrameLayout implements OntouchListener_
                 ((ViewGroup)((ViewGroup) v.getParent()).getParent()).getLocationOnScreen(canvasOnScreen);
                 centerX = canvasOnScreen[0] + ((ViewGroup) v.getParent()).getX() + ((ViewGroup) v.getParent()).getWidth()/2;
                 centerY = canvasOnScreen[1] + ((ViewGroup) v.getParent()).getY() + ((ViewGroup) v.getParent()).getHeight()/2;
-            }else{
-                centerX = v.getX() + ((View)v.getParent()).getX() + v.getWidth() / 2;
-                centerY =v.getY() + ((View)v.getParent()).getY() + v.getHeight() / 2;
             }
 
             switch (event.getAction() & MotionEvent.ACTION_MASK) {

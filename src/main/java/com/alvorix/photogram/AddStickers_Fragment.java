@@ -185,8 +185,8 @@ public class AddStickers_Fragment extends Fragment {
             ImageView img1 = (ImageView) canvasWidthImage.initCanvas(getActivity(), image_main);
 
 
-            // With no URI, or if decoding fails, the empty ImageView is still wrapped and added to
-            // the canvas.
+            // With no URI the empty ImageView is still wrapped and added to the canvas; a picture
+            // that fails to decode adds nothing.
             if (selectedImage != null) {
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), selectedImage);
@@ -194,6 +194,7 @@ public class AddStickers_Fragment extends Fragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
 

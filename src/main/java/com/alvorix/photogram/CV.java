@@ -207,7 +207,6 @@ public class CV extends View {
                 // In square mode the vertical edge also follows the horizontal drag, signed so
                 // that the corner moves along its diagonal.
                 if (isChecked){
-                    leftOffset += offsetX;
                     topOffset  += offsetX;
                 }
             } else if (rectF_rt.contains(touchX, touchY)) {
@@ -215,13 +214,11 @@ public class CV extends View {
                 topOffset += offsety;
                 if (isChecked){
                     topOffset   -= offsetX;
-                    rightOffset += offsetX;
                 }
             } else if (rectF_rb.contains(touchX, touchY)) {
                 rightOffset += offsetX;
                 bottomOffset += offsety;
                 if (isChecked){
-                    rightOffset += offsetX;
                     bottomOffset += offsetX;
                 }
             } else if (rectF_lb.contains(touchX, touchY)) {
@@ -229,7 +226,6 @@ public class CV extends View {
                 bottomOffset += offsety;
                 if (isChecked){
                     bottomOffset -= offsetX;
-                    leftOffset += offsetX;
                 }
             }else {
                 // Subtracted because the rectangle subtracts centerOffset, so the frame follows

@@ -197,7 +197,6 @@ public abstract class My_Sticker extends FrameLayout implements OntouchListener_
         // Image stickers resize keeping their aspect ratio. Text stickers resize width and height
         // independently through myOntouchListener.
         if (MV instanceof ImageView) {
-             MV=new ImageView(context);
             resize_view.setOnTouchListener(resizeImgOnTouchListener);
         }else if (MV instanceof mTextView){
             resize_view.setOnTouchListener(myOntouchListener);

@@ -243,9 +243,9 @@ public class Shadow_Fragment extends Fragment  {
         View.OnClickListener onClickListener1 = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The view is looked up again, but tv_tag is still the one captured when the
-                // fragment was created. The color is recorded under that tag.
+                // The view is looked up again, and the color is recorded under its tag.
                 tv_tobe_shadowed = ((Canvas_Width_Textview) My_Sticker.getFocusedTextView()).main_view;
+                tv_tag = tv_tobe_shadowed.getTag()+"";
                 String colortag = v.getTag()+"";
                 // Each button's tag is "color" plus its index, so a color resource named color0
                 // through color22 must exist for every button.

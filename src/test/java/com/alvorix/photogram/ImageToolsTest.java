@@ -82,7 +82,7 @@ public class ImageToolsTest extends EditorTestBase {
         cv = (CV) ((ViewGroup) dialog().findViewById(R.id.image_source).getParent()).getChildAt(1);
     }
 
-    /** J18: crop frame moves, resizes by its corners within the image and its minimum, oval and fixed ratio; Back keeps the image, Done crops it; a next image with the box still ticked gets its own square frame. */
+    /** J18: crop frame moves, resizes by its corners within the image and its minimum, oval and fixed ratio; Back keeps the image, Done crops it; a next image with the box still ticked gets its own square frame, whose corner follows the finger. */
     @Test
     public void cropFrameAndDone() throws Exception {
         CV.isChecked = false;
@@ -134,7 +134,9 @@ public class ImageToolsTest extends EditorTestBase {
         openCrop();
         assertTrue(((CheckBox) dialog().findViewById(R.id.checkbox_ratio)).isChecked());
         assertFrame(100, 50, 200, 150);
-        touch(101, 51, 124, 74, 147, 97, 147, 97);
+        touch(101, 51, 111, 61, 111, 61);
+        assertFrame(110, 60, 200, 150);
+        touch(111, 61, 130, 80, 146, 96, 156, 106, 156, 106);
         assertFrame(150, 100, 200, 150);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("50x50", bitmap(lastSticker()).getWidth() + "x" + bitmap(lastSticker()).getHeight());

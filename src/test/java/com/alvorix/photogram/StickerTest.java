@@ -16,11 +16,12 @@ public class StickerTest extends EditorTestBase {
         return v.getWidth() + "x" + v.getHeight();
     }
 
-    /** J15: tap focuses and shows the controls; drag moves; resize keeps an image's ratio, not a text's; rotate turns; flips mirror; delete removes, the last one brings the canvas tools back. */
+    /** J15: the sticker shows the image view it was given; tap focuses and shows the controls; drag moves; resize keeps an image's ratio, not a text's; rotate turns; flips mirror; delete removes, the last one brings the canvas tools back. */
     @Test
     public void stickerControls() {
         Canvas_with_sticker first = addSticker(0);
         Canvas_with_sticker s = addSticker(1);
+        assertTrue(s.getMain_view() instanceof ImageSticker);
         backToCanvas();
         assertEquals(View.INVISIBLE, control(s, "border").getVisibility());
         tap(s);

@@ -85,9 +85,9 @@ public class AddStickers_Fragment extends Fragment {
     }
 
     private void setImagesButtonsOnClick(View view) {
-        ImageButton addImageBtn = (ImageButton) view.findViewById(R.id.imageButton_image);
-        ImageButton addTextBtn = (ImageButton) view.findViewById(R.id.imageButton_text);
-        ImageButton changeSizeBtn = (ImageButton) view.findViewById(R.id.imageButton_size);
+        ImageButton addImageBtn = view.findViewById(R.id.imageButton_image);
+        ImageButton addTextBtn = view.findViewById(R.id.imageButton_text);
+        ImageButton changeSizeBtn = view.findViewById(R.id.imageButton_size);
 
         addImageBtn.setOnClickListener(new View.OnClickListener() {
 

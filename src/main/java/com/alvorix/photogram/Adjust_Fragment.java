@@ -45,17 +45,17 @@ public class Adjust_Fragment extends Fragment {
 
 
     public void initAdjustLayout(View view) {
-        ImageView cropImgView = (ImageView) view.findViewById(R.id.crop_image_view);
+        ImageView cropImgView = view.findViewById(R.id.crop_image_view);
         crop_image_view = cropImgView;
-        ImageView flipxImgView = (ImageView) view.findViewById(R.id.flipx_image_view);
+        ImageView flipxImgView = view.findViewById(R.id.flipx_image_view);
         flipx_image_view = flipxImgView;
-        ImageView flipyImgView = (ImageView) view.findViewById(R.id.flipy_image_view);
+        ImageView flipyImgView = view.findViewById(R.id.flipy_image_view);
         flipy_image_view = flipyImgView;
-        ImageView rotateImgView = (ImageView) view.findViewById(R.id.rotate_image_view);
+        ImageView rotateImgView = view.findViewById(R.id.rotate_image_view);
         rotate_image_view = rotateImgView;
 
-        duplicate_image = (LinearLayout) view.findViewById(R.id.duplicate_image);
-        bringtofront_image = (LinearLayout) view.findViewById(R.id.bringtofront_image);
+        duplicate_image = view.findViewById(R.id.duplicate_image);
+        bringtofront_image = view.findViewById(R.id.bringtofront_image);
 
 
         AdjustToolsList = new ArrayList<>();

@@ -124,9 +124,9 @@ public class Blending_Fragment extends Fragment {
     }
 
     private void pickColor(View view) {
-        picker_btn = (Button) view.findViewById(R.id.blending_pick_color_btn);
-        resultcolor_btn = (Button) view.findViewById(R.id.result_color_btn);
-        cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
+        picker_btn = view.findViewById(R.id.blending_pick_color_btn);
+        resultcolor_btn = view.findViewById(R.id.result_color_btn);
+        cancel_btn = view.findViewById(R.id.cancel_btn);
          // Same fallback-then-override order as for positions: a colour stored for this tag wins
          // over the activity-wide default.
          BLENDING_COLOR_MAP.put(getTAG(),mDefaultColor);
@@ -178,7 +178,7 @@ public class Blending_Fragment extends Fragment {
 
 
     private void initSpinner(View view) {
-        mSpinner = (Spinner) view.findViewById(R.id.porter_duff_spinner);
+        mSpinner = view.findViewById(R.id.porter_duff_spinner);
         Filter_List = new ArrayList<String>();
         modes = new String[]{"ADD", "CLEAR", "DARKEN", "DST", "DST_ATOP", "DST_IN", "DST_OUT", "DST_OVER",
                 "LIGHTEN", "MULTIPLY", "OVERLAY", "SCREEN", "SRC", "SRC_ATOP", "SRC_IN", "SRC_OUT", "SRC_OVER", "XOR"};

@@ -127,8 +127,8 @@ public class Color_Palette_Fragment extends Fragment {
         // the last color accepted in the picker.
         mDefaultColor = Color.BLUE;
 
-        color_picker_btn = (Button) view.findViewById(R.id.pick_color_btn);
-        color_type_image = (LinearLayout) view.findViewById(R.id.color_type_image);
+        color_picker_btn = view.findViewById(R.id.pick_color_btn);
+        color_type_image = view.findViewById(R.id.color_type_image);
 
         // This must run before the swatch loop below, which iterates Color_list.
         initList_ColorPalette(view);

@@ -156,7 +156,7 @@ public class CropDialog extends AppCompatDialogFragment {
         new_image.setTag(ivTag);
         new_image.setImageBitmap(cropres);
         if (focused_image.getImageAlpha() != 255) {
-            new_image.setImageAlpha(((Integer) Empty_Canvas_Activity.getAlphaMap().get(ivTag)).intValue());
+            new_image.setImageAlpha(Empty_Canvas_Activity.getAlphaMap().get(ivTag));
         }
 
         new_canvas.addView(new_image);
@@ -229,12 +229,12 @@ public class CropDialog extends AppCompatDialogFragment {
     public void init(View view, String iv_tag) {
 
         ImageBitmapMap = new HashMap<>();
-        image = (ImageView) view.findViewById(R.id.image_source);
-        cropcontainer = (ViewGroup) view.findViewById(R.id.crop_container);
-        rbtn_rect = (RadioButton) view.findViewById(R.id.rbtn_rectangle);
+        image = view.findViewById(R.id.image_source);
+        cropcontainer = view.findViewById(R.id.crop_container);
+        rbtn_rect = view.findViewById(R.id.rbtn_rectangle);
         rbtn_rect.setChecked(true);
-        rbtn_ovale = (RadioButton) view.findViewById(R.id.rbtn_ovale);
-        checkBox_far = (CheckBox) view.findViewById(R.id.checkbox_ratio);
+        rbtn_ovale = view.findViewById(R.id.rbtn_ovale);
+        checkBox_far = view.findViewById(R.id.checkbox_ratio);
         if (CV.isChecked) {
             checkBox_far.setChecked(true);
         }
@@ -243,11 +243,11 @@ public class CropDialog extends AppCompatDialogFragment {
         } else {
             rbtn_ovale.setChecked(false);
         }
-        radioGroup = (RadioGroup) view.findViewById(R.id.radio_group);
+        radioGroup = view.findViewById(R.id.radio_group);
 
 
         // The activity's bitmap map must hold an entry for this tag.
-        bsource = (Bitmap) Empty_Canvas_Activity.getImageBitmapMap().get(iv_tag);
+        bsource = Empty_Canvas_Activity.getImageBitmapMap().get(iv_tag);
         // upscale small images so the crop area stays usable
         if (bsource.getWidth() < 250 & bsource.getHeight() < 250) {
             // Only when both sides are under 250 px: 200x100 becomes 1000x500. Filtering is off.

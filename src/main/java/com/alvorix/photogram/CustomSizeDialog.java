@@ -66,7 +66,7 @@ public class CustomSizeDialog extends DialogFragment {
 
     private void initSeekbar(View view) {
 
-        tv_height = (TextView) view.findViewById(R.id.tv_height);
+        tv_height = view.findViewById(R.id.tv_height);
         int parent_width = ((LinearLayout) Super_Canvas.getParent()).getWidth();
         int parent_height = ((LinearLayout) Super_Canvas.getParent()).getHeight();
         // Both branches leave WIDTH equal to parent_width. A 1080x1500 parent gives min 1080, and

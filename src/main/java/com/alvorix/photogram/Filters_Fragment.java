@@ -46,7 +46,7 @@ public class Filters_Fragment extends Fragment {
      * The original bitmap is looked up by the focused view's tag as a string. Every preset starts
      * from this bitmap, so filters replace each other instead of stacking.
      */
-    private Bitmap original_bitmap = (Bitmap) Empty_Canvas_Activity.getImageBitmapMap().get(focused_image_view.getTag()+"");
+    private Bitmap original_bitmap = Empty_Canvas_Activity.getImageBitmapMap().get(focused_image_view.getTag()+"");
     private ColorMatrix AddedColorMatrix;
     /**
      * The same tag string keys the blending maps sent to the listener.
@@ -75,17 +75,17 @@ public class Filters_Fragment extends Fragment {
         // store the original bitmap in interface to apply filters.
         filtersListener.passOriginalBitmap(original_bitmap);
         // getting Imageviews from view
-        img0 = (ImageView)view.findViewById(R.id.filter0);
-        img1 = (ImageView)view.findViewById(R.id.filter1);
-        img2 = (ImageView)view.findViewById(R.id.filter2);
-        img3 = (ImageView)view.findViewById(R.id.filter3);
-        img4 = (ImageView)view.findViewById(R.id.filter4);
-        img5 = (ImageView)view.findViewById(R.id.filter5);
-        img6 = (ImageView)view.findViewById(R.id.filter6);
-        img7 = (ImageView)view.findViewById(R.id.filter7);
-        img8 = (ImageView)view.findViewById(R.id.filter8);
-        img9 = (ImageView)view.findViewById(R.id.filter9);
-        img10 = (ImageView)view.findViewById(R.id.filter10);
+        img0 = view.findViewById(R.id.filter0);
+        img1 = view.findViewById(R.id.filter1);
+        img2 = view.findViewById(R.id.filter2);
+        img3 = view.findViewById(R.id.filter3);
+        img4 = view.findViewById(R.id.filter4);
+        img5 = view.findViewById(R.id.filter5);
+        img6 = view.findViewById(R.id.filter6);
+        img7 = view.findViewById(R.id.filter7);
+        img8 = view.findViewById(R.id.filter8);
+        img9 = view.findViewById(R.id.filter9);
+        img10 = view.findViewById(R.id.filter10);
 
         // add imageviews to arrayList.
         Filters_List = new ArrayList<>();

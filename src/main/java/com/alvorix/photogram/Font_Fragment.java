@@ -196,7 +196,7 @@ public class Font_Fragment extends Fragment{
                         String font_name = "fonts/font"+i+".ttf";
                         Typeface font = Typeface.createFromAsset(getContext().getAssets(),font_name);
 
-                        ((mTextView)((Canvas_Width_Textview) My_Sticker.getFocusedTextView()).main_view).setTypeface(font);
+                        ((Canvas_Width_Textview) My_Sticker.getFocusedTextView()).main_view.setTypeface(font);
                     }
                 }
             }

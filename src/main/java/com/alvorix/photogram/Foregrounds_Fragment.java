@@ -69,24 +69,24 @@ public class Foregrounds_Fragment extends Fragment {
                 drawables.add(drawable);
             }
         }
-        for0 = (ImageView) view.findViewById(R.id.for0);
-        for1 = (ImageView) view.findViewById(R.id.for1);
-        for2 = (ImageView) view.findViewById(R.id.for2);
-        for3 = (ImageView) view.findViewById(R.id.for3);
-        for4 = (ImageView) view.findViewById(R.id.for4);
-        for5 = (ImageView) view.findViewById(R.id.for5);
-        for6 = (ImageView) view.findViewById(R.id.for6);
-        for7 = (ImageView) view.findViewById(R.id.for7);
-        for8 = (ImageView) view.findViewById(R.id.for8);
-        for9 = (ImageView) view.findViewById(R.id.for9);
-        for10 = (ImageView) view.findViewById(R.id.for10);
-        for11 = (ImageView) view.findViewById(R.id.for11);
-        for12 = (ImageView) view.findViewById(R.id.for12);
+        for0 = view.findViewById(R.id.for0);
+        for1 = view.findViewById(R.id.for1);
+        for2 = view.findViewById(R.id.for2);
+        for3 = view.findViewById(R.id.for3);
+        for4 = view.findViewById(R.id.for4);
+        for5 = view.findViewById(R.id.for5);
+        for6 = view.findViewById(R.id.for6);
+        for7 = view.findViewById(R.id.for7);
+        for8 = view.findViewById(R.id.for8);
+        for9 = view.findViewById(R.id.for9);
+        for10 = view.findViewById(R.id.for10);
+        for11 = view.findViewById(R.id.for11);
+        for12 = view.findViewById(R.id.for12);
 
-        for13 = (ImageView) view.findViewById(R.id.for13);
-        for14 = (ImageView) view.findViewById(R.id.for14);
-        for15 = (ImageView) view.findViewById(R.id.for15);
-        for16 = (ImageView) view.findViewById(R.id.for16);
+        for13 = view.findViewById(R.id.for13);
+        for14 = view.findViewById(R.id.for14);
+        for15 = view.findViewById(R.id.for15);
+        for16 = view.findViewById(R.id.for16);
 
         listView_fors = new ArrayList<>();
         listView_fors.add(for0);
@@ -118,7 +118,7 @@ public class Foregrounds_Fragment extends Fragment {
 
         //############################################# Seekbar
 
-        forgrd_seekbar = (AppCompatSeekBar) view.findViewById(R.id.foreground_seekbar);
+        forgrd_seekbar = view.findViewById(R.id.foreground_seekbar);
         // Progress is used directly as the foreground alpha, from 0 (transparent) to 255 (opaque).
         forgrd_seekbar.setMax(255);
         // Set before the listener is attached, so restoring the stored alpha does not call back

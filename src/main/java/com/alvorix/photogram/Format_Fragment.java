@@ -68,15 +68,15 @@ public class Format_Fragment extends Fragment {
 
     public void initFormatLayout(View view) {
 
-        align_text_left = (ImageView) view.findViewById(R.id.align_text_left);
-        align_text_center = (ImageView) view.findViewById(R.id.align_text_center);
-        align_text_right = (ImageView) view.findViewById(R.id.align_text_right);
-        bold = (ImageView) view.findViewById(R.id.text_bold);
-        underline = (ImageView) view.findViewById(R.id.text_underline);
-        strike_through_text = (ImageView) view.findViewById(R.id.strike_throuth_text);
+        align_text_left = view.findViewById(R.id.align_text_left);
+        align_text_center = view.findViewById(R.id.align_text_center);
+        align_text_right = view.findViewById(R.id.align_text_right);
+        bold = view.findViewById(R.id.text_bold);
+        underline = view.findViewById(R.id.text_underline);
+        strike_through_text = view.findViewById(R.id.strike_throuth_text);
 
-        duplicate_text_view = (LinearLayout) view.findViewById(R.id.duplicate_text_view);
-        bring_tofront_text_view = (LinearLayout) view.findViewById(R.id.bringtofront_text_view);
+        duplicate_text_view = view.findViewById(R.id.duplicate_text_view);
+        bring_tofront_text_view = view.findViewById(R.id.bringtofront_text_view);
 
         FormaToolsList = new ArrayList<>();
         FormaToolsList.add(align_text_left);
@@ -113,7 +113,7 @@ public class Format_Fragment extends Fragment {
                 // Assumes the focused view is a Canvas_Width_Textview whose main_view is an
                 // mTextView; otherwise the casts throw ClassCastException.
                 View txtview = My_Sticker.getFocusedTextView();
-                mTextView main_view = (mTextView) ((Canvas_Width_Textview)txtview).main_view;
+                mTextView main_view = ((Canvas_Width_Textview)txtview).main_view;
                 int style = main_view.getTypeface().getStyle();
                 Typeface tf = main_view.getTypeface();
 

@@ -51,19 +51,19 @@ public class Frames_Fragment extends Fragment {
 
         FramesList = new ArrayList<>();
 
-        frame0 = (ImageView) view.findViewById(R.id.frame0);
-        frame1 = (ImageView) view.findViewById(R.id.frame1);
-        frame2 = (ImageView) view.findViewById(R.id.frame2);
-        frame3 = (ImageView) view.findViewById(R.id.frame3);
-        frame4 = (ImageView) view.findViewById(R.id.frame4);
-        frame5 = (ImageView) view.findViewById(R.id.frame5);
-        frame6 = (ImageView) view.findViewById(R.id.frame6);
-        frame7 =(ImageView) view.findViewById(R.id.frame7);
-        frame8 =(ImageView) view.findViewById(R.id.frame8);
-        frame9 =(ImageView) view.findViewById(R.id.frame9);
-        frame10 =(ImageView) view.findViewById(R.id.frame10);
-        frame11 =(ImageView) view.findViewById(R.id.frame11);
-        frame12 =(ImageView) view.findViewById(R.id.frame12);
+        frame0 = view.findViewById(R.id.frame0);
+        frame1 = view.findViewById(R.id.frame1);
+        frame2 = view.findViewById(R.id.frame2);
+        frame3 = view.findViewById(R.id.frame3);
+        frame4 = view.findViewById(R.id.frame4);
+        frame5 = view.findViewById(R.id.frame5);
+        frame6 = view.findViewById(R.id.frame6);
+        frame7 = view.findViewById(R.id.frame7);
+        frame8 = view.findViewById(R.id.frame8);
+        frame9 = view.findViewById(R.id.frame9);
+        frame10 = view.findViewById(R.id.frame10);
+        frame11 = view.findViewById(R.id.frame11);
+        frame12 = view.findViewById(R.id.frame12);
 
 
         FramesList.add(frame0);

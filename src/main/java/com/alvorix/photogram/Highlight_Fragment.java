@@ -86,7 +86,7 @@ public class Highlight_Fragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_highlight, container, false);
         // Needs a focused sticker when the view is created; every span in this fragment goes on
         // this view.
-        tv_tobe_highlighted = (mTextView) ((Canvas_Width_Textview) My_Sticker.getFocusedTextView()).main_view;
+        tv_tobe_highlighted = ((Canvas_Width_Textview) My_Sticker.getFocusedTextView()).main_view;
         // Concatenating with "" turns a null tag into the key "null" instead of throwing.
         tv_tag = tv_tobe_highlighted.getTag()+"";
 
@@ -190,7 +190,7 @@ public class Highlight_Fragment extends Fragment {
         highlightlistener.sendCURRENTOPACITYtoEmpActivity(getCURRENT_OPACITY());
 
         mDefaultColor = Color.BLUE;
-        color_picker_highlight_btn = (Button) v.findViewById(R.id.pick_color_highlight_btn);
+        color_picker_highlight_btn = v.findViewById(R.id.pick_color_highlight_btn);
 
         // put the current opacity to seekbar progress.
         seekbar_highlight.setProgress(highlightCurrentOpacity);

@@ -116,13 +116,13 @@ public class ImageView_Focus_Fragment extends Fragment {
     }
 
     public void init_adj_op_blend_filt_List(View v){
-        adjust  = (ImageView) v.findViewById(R.id.adjust_img);
+        adjust  = v.findViewById(R.id.adjust_img);
 
-        opacity = (ImageView) v.findViewById(R.id.opacity_img) ;
+        opacity = v.findViewById(R.id.opacity_img) ;
 
-        blending = (ImageView) v.findViewById(R.id.blending_img);
+        blending = v.findViewById(R.id.blending_img);
 
-        filters = (ImageView) v.findViewById(R.id.filters_img);
+        filters = v.findViewById(R.id.filters_img);
 
         listView_image_Focus = new ArrayList<>();
         listView_image_Focus.add(adjust);

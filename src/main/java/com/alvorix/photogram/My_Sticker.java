@@ -75,19 +75,19 @@ public abstract class My_Sticker extends FrameLayout implements OntouchListener_
         my_sticker_listener.passmOnTouchListener(myOntouchListener);
         // Null when the activity layout has no bottom_container; the focus listener checks this
         // before swapping fragments.
-        btm_container= (FrameLayout) ((AppCompatActivity)getContext()).findViewById(R.id.bottom_container);
+        btm_container= ((AppCompatActivity)getContext()).findViewById(R.id.bottom_container);
     }
 
     public My_Sticker(Context context, AttributeSet attrs) {
         super(context, attrs);
         my_sticker_listener = (My_Sticker_listener) context;
-        btm_container= (FrameLayout) ((AppCompatActivity)getContext()).findViewById(R.id.bottom_container);
+        btm_container= ((AppCompatActivity)getContext()).findViewById(R.id.bottom_container);
     }
 
     public My_Sticker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         my_sticker_listener = (My_Sticker_listener) context;
-        btm_container= (FrameLayout) ((AppCompatActivity)getContext()).findViewById(R.id.bottom_container);
+        btm_container= ((AppCompatActivity)getContext()).findViewById(R.id.bottom_container);
     }
 
     /**
@@ -586,7 +586,7 @@ OnFocusChangeListener onStickerFocusChangeListener = new OnFocusChangeListener()
             // The fragment swap needs the bottom container; without it only visibility changes.
             if(My_Sticker.this.btm_container !=null) {
                 if (v instanceof Canvas_Width_Textview) {
-                    txtv = (TextView) ((Canvas_Width_Textview) v).main_view;
+                    txtv = ((Canvas_Width_Textview) v).main_view;
                     // Exposes the text view's paint through the static mPaint for other screens.
                     mPaint = txtv.getPaint();
 

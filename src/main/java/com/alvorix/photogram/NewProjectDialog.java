@@ -26,7 +26,7 @@ public class NewProjectDialog extends DialogFragment {
 
         // The super canvas must already be attached to a parent, or getParent returns null and the
         // next line throws.
-        Super_Canvas= (ViewGroup)(Empty_Canvas_Activity.getSuper_Canvas());
+        Super_Canvas= Empty_Canvas_Activity.getSuper_Canvas();
         SuperParent =(ViewGroup) Super_Canvas.getParent();
 
         // The shorter side of the parent: 1080x1920 gives 1080. It is 0 before the first layout

@@ -100,10 +100,10 @@ public class Opacity_Fragment extends Fragment {
 
 	private void initTools(View mainView) {
 
-		seekBar = (SeekBar) mainView.findViewById(R.id.image_opacity_seekBar);
-		btnPlus = (Button) mainView.findViewById(R.id.image_opacity_plus);
-		btnMinus = (Button) mainView.findViewById(R.id.image_opacity_minus);
-		percentage_text = (TextView) mainView.findViewById(R.id.percentage_txt_opacity);	
+		seekBar = mainView.findViewById(R.id.image_opacity_seekBar);
+		btnPlus = mainView.findViewById(R.id.image_opacity_plus);
+		btnMinus = mainView.findViewById(R.id.image_opacity_minus);
+		percentage_text = mainView.findViewById(R.id.percentage_txt_opacity);	
 		// A fresh map each time the view is built.
 		AlphaMap = new HashMap<>();
 	}

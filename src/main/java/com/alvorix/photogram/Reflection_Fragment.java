@@ -38,7 +38,7 @@ public class Reflection_Fragment extends Fragment {
 	
 	public void manageReflectionLength(View frag_rootview) {
 		Canvas_Width_Textview canvas_width_textview = (Canvas_Width_Textview) My_Sticker.getFocusedTextView();
-		tv_tobe_highlighted = (mTextView) canvas_width_textview.main_view;
+		tv_tobe_highlighted = canvas_width_textview.main_view;
 		// Concatenation turns a missing tag into the text "null" instead of failing.
 		tv_tag = "" + tv_tobe_highlighted.getTag();
 		// The activity's map must already hold this tag; unboxing a missing entry throws.
@@ -50,12 +50,12 @@ public class Reflection_Fragment extends Fragment {
 		// Safe to call here because onAttach runs before onCreateView and sets the listener.
 		reflectionlistener.sendReflectionLengthtoEmptActivity(reflection_legth_map);
 		
-		minus_btn = (ImageButton)frag_rootview.findViewById(R.id.minus_refl_length_btn);
-		plus_btn = (ImageButton)frag_rootview.findViewById(R.id.plus_refl_length_btn);
+		minus_btn = frag_rootview.findViewById(R.id.minus_refl_length_btn);
+		plus_btn = frag_rootview.findViewById(R.id.plus_refl_length_btn);
 		// These tags select the branch in the shared click listener below.
 		minus_btn.setTag("mbtn");
 		plus_btn.setTag("pbtn");
-		reflection_seekbar = (SeekBar) frag_rootview.findViewById(R.id.reflection_seekbar);
+		reflection_seekbar = frag_rootview.findViewById(R.id.reflection_seekbar);
 		// Set before the listener is attached, so it does not send a second time.
 		reflection_seekbar.setProgress(Math.max(3, tv_reflection_length));
 		reflection_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -76,7 +76,7 @@ public class Reflection_Fragment extends Fragment {
 			public void onClick(View v) {
 
 				// Steps from the activity's stored value, not from the bar's position.
-				int tv_r_l = (int) Empty_Canvas_Activity.getReflectionLengthMap().get(tv_tag);
+				int tv_r_l = Empty_Canvas_Activity.getReflectionLengthMap().get(tv_tag);
 				switch (v.getTag().toString()) {
 				case "mbtn":
 					// Floors at 0: 0 stays 0, 5 becomes 4.

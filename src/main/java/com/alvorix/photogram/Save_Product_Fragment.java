@@ -49,9 +49,9 @@ public class Save_Product_Fragment extends Fragment {
 	 * Each handler calls the host directly and always passes true.
 	 */
 	private void setOnClick(View view) {
-		SaveDesign_img_btn = (ImageButton)view.findViewById(R.id.image_btn_save_design);
-		SavePicture_img_btn = (ImageButton)view.findViewById(R.id.image_btn_save_picture);
-		Share_img_btn = (ImageButton)view.findViewById(R.id.image_btn_share);
+		SaveDesign_img_btn = view.findViewById(R.id.image_btn_save_design);
+		SavePicture_img_btn = view.findViewById(R.id.image_btn_save_picture);
+		Share_img_btn = view.findViewById(R.id.image_btn_share);
 		SaveDesign_img_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -36,7 +36,7 @@ public class Saved_Designs_Fragment extends Fragment {
 	}
 	
 	private void displayUserDesighs(View view){
-		main_image = (ImageView)view.findViewById(R.id.main_image);
+		main_image = view.findViewById(R.id.main_image);
 		// Reads the bitmap each time the view is built, so it shows the current one.
 		main_bitmap = MainActivity.getMainBitmap();
 		main_image.setImageBitmap(main_bitmap);

@@ -33,7 +33,7 @@ public class Saved_Pictures_Fragment extends Fragment {
 
 
 	private void displayUserPictures(View view){
-		main_image = (ImageView)view.findViewById(R.id.main_image_pic);
+		main_image = view.findViewById(R.id.main_image_pic);
 		// Reads the bitmap each time the view is built, so it shows the current one.
 		main_bitmap = MainActivity.getMainBitmap();
 		main_image.setImageBitmap(main_bitmap);

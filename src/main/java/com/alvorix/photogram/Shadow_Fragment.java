@@ -96,29 +96,29 @@ public class Shadow_Fragment extends Fragment  {
 
         Color_Shadow_list = new ArrayList<>();
 
-        colorsh0 = (Button)view.findViewById(R.id.colorsh0);
-        colorsh1 = (Button)view.findViewById(R.id.colorsh1);
-        colorsh2 = (Button)view.findViewById(R.id.colorsh2);
-        colorsh3 = (Button)view.findViewById(R.id.colorsh3);
-        colorsh4 = (Button)view.findViewById(R.id.colorsh4);
-        colorsh5 = (Button)view.findViewById(R.id.colorsh5);
-        colorsh6 = (Button)view.findViewById(R.id.colorsh6);
-        colorsh7 = (Button)view.findViewById(R.id.colorsh7);
-        colorsh8 = (Button)view.findViewById(R.id.colorsh8);
-        colorsh9 = (Button)view.findViewById(R.id.colorsh9);
-        colorsh10 = (Button)view.findViewById(R.id.colorsh10);
-        colorsh11 = (Button)view.findViewById(R.id.colorsh11);
-        colorsh12 = (Button)view.findViewById(R.id.colorsh12);
-        colorsh13 = (Button)view.findViewById(R.id.colorsh13);
-        colorsh14 = (Button)view.findViewById(R.id.colorsh14);
-        colorsh15 = (Button)view.findViewById(R.id.colorsh15);
-        colorsh16 = (Button)view.findViewById(R.id.colorsh16);
-        colorsh17 = (Button)view.findViewById(R.id.colorsh17);
-        colorsh18 = (Button)view.findViewById(R.id.colorsh18);
-        colorsh19 = (Button)view.findViewById(R.id.colorsh19);
-        colorsh20 = (Button)view.findViewById(R.id.colorsh20);
-        colorsh21 = (Button)view.findViewById(R.id.colorsh21);
-        colorsh22 = (Button)view.findViewById(R.id.colorsh22);
+        colorsh0 = view.findViewById(R.id.colorsh0);
+        colorsh1 = view.findViewById(R.id.colorsh1);
+        colorsh2 = view.findViewById(R.id.colorsh2);
+        colorsh3 = view.findViewById(R.id.colorsh3);
+        colorsh4 = view.findViewById(R.id.colorsh4);
+        colorsh5 = view.findViewById(R.id.colorsh5);
+        colorsh6 = view.findViewById(R.id.colorsh6);
+        colorsh7 = view.findViewById(R.id.colorsh7);
+        colorsh8 = view.findViewById(R.id.colorsh8);
+        colorsh9 = view.findViewById(R.id.colorsh9);
+        colorsh10 = view.findViewById(R.id.colorsh10);
+        colorsh11 = view.findViewById(R.id.colorsh11);
+        colorsh12 = view.findViewById(R.id.colorsh12);
+        colorsh13 = view.findViewById(R.id.colorsh13);
+        colorsh14 = view.findViewById(R.id.colorsh14);
+        colorsh15 = view.findViewById(R.id.colorsh15);
+        colorsh16 = view.findViewById(R.id.colorsh16);
+        colorsh17 = view.findViewById(R.id.colorsh17);
+        colorsh18 = view.findViewById(R.id.colorsh18);
+        colorsh19 = view.findViewById(R.id.colorsh19);
+        colorsh20 = view.findViewById(R.id.colorsh20);
+        colorsh21 = view.findViewById(R.id.colorsh21);
+        colorsh22 = view.findViewById(R.id.colorsh22);
 
         Color_Shadow_list.add(colorsh0);
         Color_Shadow_list.add(colorsh1);
@@ -153,8 +153,8 @@ public class Shadow_Fragment extends Fragment  {
 
     public void initSeekBars(View view){
 
-        seekBar_position = (SeekBar)view.findViewById(R.id.seekbar_position);
-        seekBar_radius = (SeekBar)view.findViewById(R.id.seekbar_radius);
+        seekBar_position = view.findViewById(R.id.seekbar_position);
+        seekBar_radius = view.findViewById(R.id.seekbar_radius);
 
         tv_tobe_shadowed = ((Canvas_Width_Textview) My_Sticker.getFocusedTextView()).main_view;
 
@@ -174,7 +174,7 @@ public class Shadow_Fragment extends Fragment  {
                 if(seekBar.getTag()=="seekbarp") {
                     // Only the offset changes here. Radius and color are kept from the view's
                     // current shadow.
-                    tv_tobe_shadowed.setShadowLayer(tv_tobe_shadowed.getShadowRadius(),-progress,(float)progress,tv_tobe_shadowed.getShadowColor());
+                    tv_tobe_shadowed.setShadowLayer(tv_tobe_shadowed.getShadowRadius(),-progress,progress,tv_tobe_shadowed.getShadowColor());
                     shadow_position_map.put(tv_tag,(float)progress);
                     shadowlistener.sendShadowPositiontoEmpActivity(shadow_position_map);
                 }else if(seekBar.getTag()=="seekbarr"){
@@ -204,7 +204,7 @@ public class Shadow_Fragment extends Fragment  {
 
         mDefaultColor = Color.BLUE;
 
-        color_picker_shadow_btn =  (Button) view.findViewById(R.id.pick_color_shadow_btn);
+        color_picker_shadow_btn = view.findViewById(R.id.pick_color_shadow_btn);
 
         initList_Shadow(view);
 

@@ -58,12 +58,12 @@ public class Spacing_Fragment extends Fragment {
         // and 0 collapses the lines.
         tv_tobe_spaced.setLineSpacing(0f,(float)(spacing*0.1));
 
-        minus_btn = (ImageButton)view.findViewById(R.id.minus_spacing_btn);
-        plus_btn = (ImageButton)view.findViewById(R.id.plus_spacing_btn);
+        minus_btn = view.findViewById(R.id.minus_spacing_btn);
+        plus_btn = view.findViewById(R.id.plus_spacing_btn);
         minus_btn.setTag("mbtn");
         plus_btn.setTag("pbtn");
 
-        spacing_seekbar = (SeekBar)view.findViewById(R.id.spacing_seekbar);
+        spacing_seekbar = view.findViewById(R.id.spacing_seekbar);
         // Set before the listener is attached below, so this does not trigger a send.
         spacing_seekbar.setProgress(spacing);
 

@@ -110,7 +110,7 @@ public class Stroke_Fragment extends Fragment {
 
         // Needs a focused sticker whose main_view is an mTextView; otherwise the casts throw
         // before anything is shown.
-        tv_tobe_stroked = (mTextView) ((Canvas_Width_Textview)My_Sticker.getFocusedTextView() ).main_view;
+        tv_tobe_stroked = ((Canvas_Width_Textview)My_Sticker.getFocusedTextView() ).main_view;
         // This tag is the key into the activity's stroke colour, stroke width and shadow radius
         // maps. The lookups below unbox their values, so each map must already hold an entry for
         // this tag.
@@ -118,7 +118,7 @@ public class Stroke_Fragment extends Fragment {
         color_map = new HashMap<>();
         stroke_width_map = new HashMap<>();
         //Get the color already set to the focused main_view
-        int current_color = (Integer) Empty_Canvas_Activity.getStrokeColorMap().get(tv_tag);
+        int current_color = Empty_Canvas_Activity.getStrokeColorMap().get(tv_tag);
         color_map.put(tv_tag,current_color);
         //Save and backup that color in case the user does not change it
         strokelistener.sendColor_StroketoEmpActivity(color_map);
@@ -211,8 +211,8 @@ public class Stroke_Fragment extends Fragment {
         seekBar_stroke_width.setTag("seekbar");
 
         // The stored width is an Integer; it throws if the activity has no entry for this tag.
-        current_width = (Integer) Empty_Canvas_Activity.getStrokeWidthMap().get(tv_tag);
-        shadowcurrentradius = (Float) Empty_Canvas_Activity.getShadowRadiusMap().get(tv_tag);
+        current_width = Empty_Canvas_Activity.getStrokeWidthMap().get(tv_tag);
+        shadowcurrentradius = Empty_Canvas_Activity.getShadowRadiusMap().get(tv_tag);
         currentpositionx = tv_tobe_stroked.getShadowDx();
         currentpositiony = tv_tobe_stroked.getShadowDy();
         currentcolor = tv_tobe_stroked.getShadowColor();

@@ -62,7 +62,7 @@ public class Text_Size_Fragment extends Fragment  {
 
         // getTextSize returns pixels; it is truncated, e.g. 48.7 gives 48, and the seekbar clamps
         // it to its range.
-        text_size_seekbar.setProgress((int)((mTextView) ((Canvas_Width_Textview)My_Sticker.getFocusedTextView() ).main_view).getTextSize());
+        text_size_seekbar.setProgress((int)((Canvas_Width_Textview)My_Sticker.getFocusedTextView() ).main_view.getTextSize());
 
         // Set directly because the change listener is not attached yet.
         text_size_in_px.setText(""+text_size_seekbar.getProgress());
@@ -71,7 +71,7 @@ public class Text_Size_Fragment extends Fragment  {
             // Uses pixel units so seekbar values match what getTextSize reported.
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
-                ((mTextView) ((Canvas_Width_Textview)My_Sticker.getFocusedTextView() ).main_view).setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
+                ((Canvas_Width_Textview)My_Sticker.getFocusedTextView() ).main_view.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
                 text_size_in_px.setText(""+i);
 
             }

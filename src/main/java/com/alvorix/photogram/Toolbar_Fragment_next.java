@@ -58,7 +58,7 @@ public class Toolbar_Fragment_next extends Fragment {
                 // Leaving goes through a confirmation dialog, tagged so the fragment manager can
                 // find it.
                 DialogFragment dialogFragment = new ExitEmptyActivityDialog();
-                dialogFragment.show(((AppCompatActivity)getActivity()).getSupportFragmentManager(),"ExitEmptyActivityDialog");
+                dialogFragment.show(getActivity().getSupportFragmentManager(),"ExitEmptyActivityDialog");
 
             }
         });

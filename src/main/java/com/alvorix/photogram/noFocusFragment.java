@@ -119,11 +119,11 @@ public class noFocusFragment extends Fragment {
 
     public void initList(View view) {
 
-        canvas1 = (ImageView) view.findViewById(R.id.canvas1);
-        background2 = (ImageView) view.findViewById(R.id.background2);
-        stickers3 = (ImageView) view.findViewById(R.id.stickers3);
-        filters4 = (ImageView) view.findViewById(R.id.filters4);
-        frames5 = (ImageView) view.findViewById(R.id.frames5);
+        canvas1 = view.findViewById(R.id.canvas1);
+        background2 = view.findViewById(R.id.background2);
+        stickers3 = view.findViewById(R.id.stickers3);
+        filters4 = view.findViewById(R.id.filters4);
+        frames5 = view.findViewById(R.id.frames5);
 
         // Each inflation builds a new list in the static field. The listeners read that field when
         // they run, so they see the newest list.

@@ -166,15 +166,15 @@ public abstract class My_Sticker extends FrameLayout implements OntouchListener_
         // A 600x600 sticker leaves 600 - 2*70 = 460 px each way for the main view.
         main_params.setMargins(BUTTON_WIDTH, BUTTON_HEIGHT, BUTTON_WIDTH, BUTTON_HEIGHT);
 
-        exit_params = new FrameLayout.LayoutParams(70,70);
+        exit_params = new FrameLayout.LayoutParams(BUTTON_WIDTH, BUTTON_HEIGHT);
         exit_params.gravity= Gravity.CENTER_HORIZONTAL |Gravity.TOP;
-        resize_params = new FrameLayout.LayoutParams(70,70);
+        resize_params = new FrameLayout.LayoutParams(BUTTON_WIDTH, BUTTON_HEIGHT);
         resize_params.gravity= Gravity.RIGHT |Gravity.BOTTOM;
-        rotate_params= new FrameLayout.LayoutParams(70,70);
+        rotate_params= new FrameLayout.LayoutParams(BUTTON_WIDTH, BUTTON_HEIGHT);
         rotate_params.gravity=Gravity.LEFT | Gravity.BOTTOM ;
-        flipX_params= new FrameLayout.LayoutParams(70,70);
+        flipX_params= new FrameLayout.LayoutParams(BUTTON_WIDTH, BUTTON_HEIGHT);
         flipX_params.gravity=Gravity.RIGHT |Gravity.TOP ;
-        flipY_params= new FrameLayout.LayoutParams(70,70);
+        flipY_params= new FrameLayout.LayoutParams(BUTTON_WIDTH, BUTTON_HEIGHT);
         flipY_params.gravity=Gravity.LEFT |Gravity.TOP ;
 
 

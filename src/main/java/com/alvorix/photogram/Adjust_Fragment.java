@@ -45,29 +45,25 @@ public class Adjust_Fragment extends Fragment {
 
 
     public void initAdjustLayout(View view) {
-        ImageView cropImgView = view.findViewById(R.id.crop_image_view);
-        crop_image_view = cropImgView;
-        ImageView flipxImgView = view.findViewById(R.id.flipx_image_view);
-        flipx_image_view = flipxImgView;
-        ImageView flipyImgView = view.findViewById(R.id.flipy_image_view);
-        flipy_image_view = flipyImgView;
-        ImageView rotateImgView = view.findViewById(R.id.rotate_image_view);
-        rotate_image_view = rotateImgView;
+        crop_image_view = view.findViewById(R.id.crop_image_view);
+        flipx_image_view = view.findViewById(R.id.flipx_image_view);
+        flipy_image_view = view.findViewById(R.id.flipy_image_view);
+        rotate_image_view = view.findViewById(R.id.rotate_image_view);
 
         duplicate_image = view.findViewById(R.id.duplicate_image);
         bringtofront_image = view.findViewById(R.id.bringtofront_image);
 
 
         AdjustToolsList = new ArrayList<>();
-        AdjustToolsList.add(cropImgView);
-        AdjustToolsList.add(flipxImgView);
-        AdjustToolsList.add(flipyImgView);
-        AdjustToolsList.add(rotateImgView);
+        AdjustToolsList.add(crop_image_view);
+        AdjustToolsList.add(flipx_image_view);
+        AdjustToolsList.add(flipy_image_view);
+        AdjustToolsList.add(rotate_image_view);
 
         // Tags come from list position, so "iv0".."iv3" mean crop, flip X, flip Y and rotate. The
         // switch in TextFormat depends on this order.
         for (int i = 0; i < AdjustToolsList.size(); i++) {
-            AdjustToolsList.get(i).setTag("iv" + "" + i);
+            AdjustToolsList.get(i).setTag("iv" + i);
             AdjustToolsList.get(i).setClickable(true);
         }
         duplicate_image.setTag("duplicateimg");

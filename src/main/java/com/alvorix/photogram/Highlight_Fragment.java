@@ -258,7 +258,6 @@ public class Highlight_Fragment extends Fragment {
             public void onClick(View view) {
                 // The span below uses highlightCurrentOpacity, not CURRENT_OPACITY.
                 CURRENT_OPACITY = seekbar_highlight.getProgress(); // get current position of seekbar opacity
-                CURRENT_OPACITY = CURRENT_OPACITY;
 
                 String color_tag = view.getTag() + "";
                 // Resolves the swatch tag, e.g. "color3", to a colour resource in this package.

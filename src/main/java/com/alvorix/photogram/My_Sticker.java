@@ -364,12 +364,10 @@ public abstract class My_Sticker extends FrameLayout implements OntouchListener_
      * 62.
      */
     public Point getButtonSize(){
-        Point size = new Point();
         Point btnSize = new Point();
 
         int w = getWidth();
         int h = getHeight();
-        size.set(w,h);
         btnSize.set(w*6/58,h*6/58);
         return btnSize;
     }

@@ -60,14 +60,14 @@ public class Opacity_Fragment extends Fragment {
 		// Image alpha runs 0 to 255, matching the bar.
 		seekBar.setProgress((int) current_Alpha);
 		// Integer percent, truncated: alpha 128 gives 12800 / 255 = 50%.
-		String percent_s = String.valueOf((int) ((current_Alpha * 100) / 255)) + "%";
+		String percent_s = (int) ((current_Alpha * 100) / 255) + "%";
 		percentage_text.setText(percent_s);
 
 		// Also fires for setProgress calls, so the plus and minus buttons report through here too.
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
 				imageView.setImageAlpha(i);
-				percentage_text.setText(String.valueOf(i * 100 / 255) + "%");
+				percentage_text.setText(i * 100 / 255 + "%");
 				// The same map object is sent on every change; it keeps one entry per tag.
 				AlphaMap.put((String) imageView.getTag(), i);
 				opacitylistener.setAlpha(AlphaMap);

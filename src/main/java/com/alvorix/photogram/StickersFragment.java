@@ -325,7 +325,7 @@ sticker_id=R.drawable.star;
         for (int counter=0;counter<Stickers_list.size();counter=counter+1){
             Stickers_list.get(counter).setClickable(true);
             Stickers_list.get(counter).setOnClickListener(listener);
-            Stickers_list.get(counter).setTag("sticker"+String.valueOf(counter));
+            Stickers_list.get(counter).setTag("sticker"+counter);
         }
 
     }

@@ -27,7 +27,6 @@ public class mTextView extends AppCompatTextView {
 
     public mTextView(Context context) {
         super(context);
-        MgestureDetector = MgestureDetector;
         shareDoubleTap(context);
         // The context must implement passOnTextViewTouchListener, or this cast throws
         // ClassCastException. The listener is handed over only after shareDoubleTap() has created

@@ -28,7 +28,7 @@ import android.widget.RadioGroup;
 import java.util.HashMap;
 
 /**
- * Shows the focused image with its blend applied and lets the user mark a crop region through CV.
+ * Shows the focused image with its blend applied and lets the user mark a crop region through CropView.
  * On Done, the focused canvas is replaced by a new one holding the cropped bitmap.
  */
 public class CropDialog extends AppCompatDialogFragment {
@@ -97,10 +97,10 @@ public class CropDialog extends AppCompatDialogFragment {
 
         builder = new AlertDialog.Builder(getActivity());
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_crop, null);
-        // init sets the static fields behind the getters above, so it runs before CV is created.
+        // init sets the static fields behind the getters above, so it runs before CropView is created.
         init(view, iv_tag);
 
-        CV cv = new CV(getActivity());
+        CropView cv = new CropView(getActivity());
         cropcontainer.addView(cv);
         builder.setView(view).setPositiveButton("Done", new DialogInterface.OnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class CropDialog extends AppCompatDialogFragment {
 
         // Bitmap.createBitmap at the next step needs w and h above 0 and a rect inside
         // blend_bsource. Otherwise it throws IllegalArgumentException.
-        RectF rectF0 = CV.getRectF0();
+        RectF rectF0 = CropView.getRectF0();
         int left = (int) rectF0.left;
         int top = (int) rectF0.top;
         int w = (int) rectF0.width();
@@ -171,7 +171,7 @@ public class CropDialog extends AppCompatDialogFragment {
 
         croplistener.passBitmapAndItsTag(ImageBitmapMap);
         croplistener.passcropBitmapRatio(cropbitmapratio);
-        croplistener.passBitmapResultropped(CV.getResult());
+        croplistener.passBitmapResultropped(CropView.getResult());
 
 
     }
@@ -212,9 +212,9 @@ public class CropDialog extends AppCompatDialogFragment {
         paint.setColor(color);
 
         // draw the mask shape, then keep only the bitmap pixels inside it
-        if (!CV.isIsOvale()) {
+        if (!CropView.isIsOvale()) {
             canvas.drawRect(r, paint);
-        } else if (CV.isIsOvale()) {
+        } else if (CropView.isIsOvale()) {
             canvas.drawOval(r, paint);
         }
 
@@ -235,10 +235,10 @@ public class CropDialog extends AppCompatDialogFragment {
         rbtn_rect.setChecked(true);
         rbtn_ovale = view.findViewById(R.id.rbtn_ovale);
         checkBox_far = view.findViewById(R.id.checkbox_ratio);
-        if (CV.isChecked) {
+        if (CropView.isChecked) {
             checkBox_far.setChecked(true);
         }
-        if (CV.isIsOvale()) {
+        if (CropView.isIsOvale()) {
             rbtn_ovale.setChecked(true);
         } else {
             rbtn_ovale.setChecked(false);

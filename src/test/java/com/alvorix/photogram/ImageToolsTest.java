@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ImageToolsTest extends EditorTestBase {
 
-    private CV cv;
+    private CropView cv;
 
     private static ImageView image(My_Sticker s) {
         return (ImageView) s.getMain_view();
@@ -53,13 +53,13 @@ public class ImageToolsTest extends EditorTestBase {
         idle();
     }
 
-    /** The crop frame as CV draws it now. */
+    /** The crop frame as CropView draws it now. */
     private RectF frame() {
         cv.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-        return new RectF(CV.getRectF0());
+        return new RectF(CropView.getRectF0());
     }
 
-    /** A finger on the crop dialog's image; CV redraws after each move and the lift, as invalidate asks. */
+    /** A finger on the crop dialog's image; CropView redraws after each move and the lift, as invalidate asks. */
     private void touch(float... xy) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < xy.length; i += 2) {
@@ -79,14 +79,14 @@ public class ImageToolsTest extends EditorTestBase {
     private void openCrop() {
         tap(view(R.id.adjust_img));
         click(R.id.crop_image_view);
-        cv = (CV) ((ViewGroup) dialog().findViewById(R.id.image_source).getParent()).getChildAt(1);
+        cv = (CropView) ((ViewGroup) dialog().findViewById(R.id.image_source).getParent()).getChildAt(1);
     }
 
     /** J18: crop frame moves, resizes by its corners within the image and its minimum, oval and fixed ratio; Back keeps the image, Done crops it; a next image with the box still ticked gets its own square frame, whose corner follows the finger. */
     @Test
     public void cropFrameAndDone() throws Exception {
-        CV.isChecked = false;
-        CV.isOvale = false;
+        CropView.isChecked = false;
+        CropView.isOvale = false;
         Canvas_with_sticker s = addSticker(1);
         Bitmap original = bitmap(s);
         openCrop();
@@ -107,7 +107,7 @@ public class ImageToolsTest extends EditorTestBase {
         touch(10, 10, 40, 30, 40, 30);
         assertFrame(30, 20, 320, 320);
         dialog().findViewById(R.id.rbtn_ovale).performClick();
-        assertTrue(CV.isIsOvale());
+        assertTrue(CropView.isIsOvale());
         assertFrame(30, 20, 320, 320);
         for (int i = 0; i < 4; i++) {
             RectF f = frame();

@@ -20,7 +20,7 @@ import android.widget.RadioGroup;
  * Crop frame overlay. Dragging a corner resizes the frame, and dragging elsewhere inside it moves
  * the frame; the area outside is dimmed. Most state is static, so all instances share one frame.
  */
-public class CV extends View {
+public class CropView extends View {
     float Max, min;
     float Max0, min0;
     public static float w;
@@ -47,7 +47,7 @@ public class CV extends View {
     static Bitmap result;
     ViewGroup.LayoutParams this_params;
 
-    public CV(Context context) {
+    public CropView(Context context) {
         super(context);
         // Width and height are still 0 at construction, so this first rectangle comes from w0/h0
         // alone. onDraw rebuilds it once the view is measured.
@@ -80,7 +80,7 @@ public class CV extends View {
     }
 
     public static void setResult(Bitmap result) {
-        CV.result = result;
+        CropView.result = result;
     }
 
     public static boolean isIsOvale()
@@ -377,7 +377,7 @@ public class CV extends View {
             }else if (checkedId == CropDialog.getRbtn_ovale().getId()){
                 isOvale = true;
             }
-            CV.this.invalidate();}
+            CropView.this.invalidate();}
     };
 
     CompoundButton.OnCheckedChangeListener mCheckBoxOnCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
@@ -385,13 +385,13 @@ public class CV extends View {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Checking requests a layout so that onMeasure squares w0/h0; unchecking only redraws,
             // so the sizes stay square until the next measure. The static field is reached through
-            // CV.this because this parameter shadows it.
+            // CropView.this because this parameter shadows it.
             if(isChecked){
-                CV.this.isChecked = true;
-                CV.this.requestLayout();
+                CropView.this.isChecked = true;
+                CropView.this.requestLayout();
             }
             else if(!isChecked){
-                CV.this.isChecked = false;
+                CropView.this.isChecked = false;
             }
             invalidate();
         }

@@ -39,7 +39,7 @@ public class Adjust_Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_adjust, container, false);
-        TextFormat(v);
+        adjustImage(v);
         return v;
     }
 
@@ -61,7 +61,7 @@ public class Adjust_Fragment extends Fragment {
         AdjustToolsList.add(rotate_image_view);
 
         // Tags come from list position, so "iv0".."iv3" mean crop, flip X, flip Y and rotate. The
-        // switch in TextFormat depends on this order.
+        // switch in adjustImage depends on this order.
         for (int i = 0; i < AdjustToolsList.size(); i++) {
             AdjustToolsList.get(i).setTag("iv" + i);
             AdjustToolsList.get(i).setClickable(true);
@@ -76,7 +76,7 @@ public class Adjust_Fragment extends Fragment {
     }
 
 
-    public void TextFormat(View v) {
+    public void adjustImage(View v) {
         initAdjustLayout(v);
 
 

@@ -36,7 +36,7 @@ import java.util.Map;
  * It hosts every tool fragment and dialog, and keeps in static maps, keyed by each image's or
  * text's tag, what the tools send.
  */
-public class Empty_Canvas_Activity extends AppCompatActivity implements Stickers_Container.myinterface,
+public class Empty_Canvas_Activity extends AppCompatActivity implements Stickers_Container.StickersContainerListener,
         My_Sticker.My_Sticker_listener, mTextView.passOnTextViewTouchListener, CropDialog.CropListener,
         CustomSizeDialog.CustomSizeDialogListener, NewProjectDialog.NewProjectListener,
         ExitEmptyActivityDialog.ExitEmpActivityListener, Toolbar_Fragment_new.ToolbarFragmentNewListener,

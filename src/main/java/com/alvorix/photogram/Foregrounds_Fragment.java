@@ -152,7 +152,7 @@ public class Foregrounds_Fragment extends Fragment {
         // Must run first, because the listeners below read listView_fors and forgrd_seekbar.
         initListFORs(view);
         foregroundListener.callbackToActivity();
-        View.OnClickListener ECLL = new View.OnClickListener() {
+        View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -169,7 +169,7 @@ public class Foregrounds_Fragment extends Fragment {
         };
         // Stops one short because the last thumbnail gets its own listener below.
         for (int i = 0; i < listView_fors.size() - 1; i++) {
-            listView_fors.get(i).setOnClickListener(ECLL);
+            listView_fors.get(i).setOnClickListener(listener);
         }
         // The last thumbnail applies no drawable. It sets the foreground alpha to 0 and moves the
         // seekbar to match. If the bar was not already at 0, setProgress also fires

@@ -20,7 +20,7 @@ public class Frames_Fragment extends Fragment {
             frame7, frame8, frame9, frame10, frame11, frame12;
 
     ArrayList<ImageView> FramesList;
-    private FramesListener FramesListener;
+    private FramesListener framesListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -37,11 +37,11 @@ public class Frames_Fragment extends Fragment {
 
         // Passes the tag as a string, e.g. "frame4" for the fifth thumbnail, rather than the view
         // or an index.
-        View.OnClickListener cSCFOC = view1 -> FramesListener.passFrame("" + view1.getTag());
+        View.OnClickListener listener = view1 -> framesListener.passFrame("" + view1.getTag());
 
         for (int i = 0; i < FramesList.size(); i++) {
 
-            FramesList.get(i).setOnClickListener(cSCFOC);
+            FramesList.get(i).setOnClickListener(listener);
 
         }
 
@@ -100,7 +100,7 @@ public class Frames_Fragment extends Fragment {
         // Runs before onCreateView, so the listener exists when the thumbnails are wired. A host
         // without the interface fails here with RuntimeException.
         if (context instanceof FramesListener) {
-            FramesListener = (FramesListener) context;
+            framesListener = (FramesListener) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement FramesListener");
@@ -111,7 +111,7 @@ public class Frames_Fragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // Cleared so the fragment keeps no reference to the activity after detach.
-        FramesListener = null;
+        framesListener = null;
     }
 
     public interface FramesListener {

@@ -294,8 +294,8 @@ public class Highlight_Fragment extends Fragment {
         //------ SET SPAN COLOR ----//
         String targetString = ""+tv_tobe_highlighted.getText().toString();
         Spannable spannabletxt = new SpannableString(targetString);
-        BackgroundColorSpan foregroundcolorspan = new BackgroundColorSpan(constantColor);
-        spannabletxt.setSpan(foregroundcolorspan,0,targetString.length(),0);
+        BackgroundColorSpan backgroundcolorspan = new BackgroundColorSpan(constantColor);
+        spannabletxt.setSpan(backgroundcolorspan,0,targetString.length(),0);
         tv_tobe_highlighted.setText(spannabletxt);
     }
 

@@ -38,11 +38,11 @@ public class ImageView_Focus_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v  = inflater.inflate(R.layout.fragment_image_view__focus_, container, false);
 
-        onFragmentnoFocus_ChangeItemsFocus(v);
+        onFragmentImageFocus_ChangeItemsFocus(v);
         return v;
     }
 
-    public void onFragmentnoFocus_ChangeItemsFocus(View v){
+    public void onFragmentImageFocus_ChangeItemsFocus(View v){
         back_onimg_focus = v.findViewById(R.id.back_in_img_focus);
         back_onimg_focus.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class Reflection_Fragment extends Fragment {
 	
-	private TextView tv_tobe_highlighted;
+	private TextView tv_tobe_reflected;
 	public Map<String, Integer> reflection_legth_map;
 	private ReflectionListener reflectionlistener;	
 	private SeekBar reflection_seekbar;
@@ -38,9 +38,9 @@ public class Reflection_Fragment extends Fragment {
 	
 	public void manageReflectionLength(View frag_rootview) {
 		Canvas_Width_Textview canvas_width_textview = (Canvas_Width_Textview) My_Sticker.getFocusedTextView();
-		tv_tobe_highlighted = canvas_width_textview.main_view;
+		tv_tobe_reflected = canvas_width_textview.main_view;
 		// Concatenation turns a missing tag into the text "null" instead of failing.
-		tv_tag = "" + tv_tobe_highlighted.getTag();
+		tv_tag = "" + tv_tobe_reflected.getTag();
 		// The activity's map must already hold this tag; unboxing a missing entry throws.
 		final int tv_reflection_length = Empty_Canvas_Activity.getReflectionLengthMap().get(tv_tag);
 

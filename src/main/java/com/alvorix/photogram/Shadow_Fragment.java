@@ -240,7 +240,7 @@ public class Shadow_Fragment extends Fragment  {
 
         // shadow from color_list
 
-        View.OnClickListener onClickListener1 = new View.OnClickListener() {
+        View.OnClickListener swatchListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The view is looked up again, and the color is recorded under its tag.
@@ -262,7 +262,7 @@ public class Shadow_Fragment extends Fragment  {
         };
 
         for(int i=0;i<Color_Shadow_list.size();i++){
-            Color_Shadow_list.get(i).setOnClickListener(onClickListener1);
+            Color_Shadow_list.get(i).setOnClickListener(swatchListener);
         }
     }
 

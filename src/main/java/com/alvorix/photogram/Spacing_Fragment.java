@@ -89,9 +89,7 @@ public class Spacing_Fragment extends Fragment {
             }
         });
 
-        // This local hides the SpacingListener field for the rest of the method. The seek bar
-        // handler above still uses the field.
-        View.OnClickListener spacinglistener = new View.OnClickListener() {
+        View.OnClickListener buttonsListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int spacing = spacing_seekbar.getProgress();
@@ -107,8 +105,8 @@ public class Spacing_Fragment extends Fragment {
                 }
             }
         };
-        plus_btn.setOnClickListener(spacinglistener);
-        minus_btn.setOnClickListener(spacinglistener);
+        plus_btn.setOnClickListener(buttonsListener);
+        minus_btn.setOnClickListener(buttonsListener);
     }
 
     public static interface SpacingListener {

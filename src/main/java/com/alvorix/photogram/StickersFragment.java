@@ -154,14 +154,14 @@ private ArrayList<ImageView> Stickers_list;
             @Override
             public void onClick(View v) {
               Drawable drawable = null ;
-                String a;
+                String tag;
                 // The tag is always set by the loop in this method, so it is non-null for every
                 // view in the list.
-                a=v.getTag().toString();
+                tag=v.getTag().toString();
         // This stays 0 only for a tag with no case. Adding a sticker needs a list entry, a layout
         // id and a case here.
         int sticker_id=0 ;
-              switch (a){
+              switch (tag){
                   case "sticker0":
 sticker_id=R.drawable.emoji_laughting;
                       break;

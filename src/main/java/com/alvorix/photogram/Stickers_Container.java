@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
  */
 public class Stickers_Container extends FrameLayout {
     public int parent_width=0,parent_height=0;
-    myinterface myinterface;
+    StickersContainerListener containerListener;
     /**
      * Static and shared: each constructor replaces it, so getSize returns the Point of the most
      * recently constructed container.
@@ -25,29 +25,29 @@ public class Stickers_Container extends FrameLayout {
     public Stickers_Container(Context context) {
         super(context);
         Size = new Point();
-        // The context must implement myinterface, otherwise inflating this view throws
+        // The context must implement StickersContainerListener, otherwise inflating this view throws
         // ClassCastException.
-        myinterface=(myinterface)getContext();
+        containerListener=(StickersContainerListener)getContext();
     }
 
     public Stickers_Container(Context context, AttributeSet attrs) {
         super(context, attrs);
         Size = new Point();
-        myinterface=(myinterface)getContext();
+        containerListener=(StickersContainerListener)getContext();
 
     }
 
     public Stickers_Container(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Size = new Point();
-        myinterface=(myinterface)getContext();
+        containerListener=(StickersContainerListener)getContext();
 
     }
 
     public Stickers_Container(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         Size = new Point();
-        myinterface=(myinterface)getContext();
+        containerListener=(StickersContainerListener)getContext();
 
     }
 
@@ -72,7 +72,7 @@ public class Stickers_Container extends FrameLayout {
         // changed.
         Size.set(right-left,bottom-top);
         if(changed)
-            myinterface.passSuperCanvasSize(getWidth(),getHeight());
+            containerListener.passSuperCanvasSize(getWidth(),getHeight());
 
     }
 
@@ -96,11 +96,11 @@ public class Stickers_Container extends FrameLayout {
         // Both orientations pass the same values. An orientation that is neither portrait nor
         // landscape passes nothing.
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-            myinterface.passSize(parent_width,parent_height);
+            containerListener.passSize(parent_width,parent_height);
 
         }
         else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
-            myinterface.passSize(parent_width,parent_height);
+            containerListener.passSize(parent_width,parent_height);
 
         }
 
@@ -110,14 +110,14 @@ public class Stickers_Container extends FrameLayout {
     public void onViewRemoved(View child) {
         super.onViewRemoved(child);
         // Every removed child is reported, but only My_Sticker children are reported when added.
-        myinterface.ViewHasBeenRemoved(child);
+        containerListener.ViewHasBeenRemoved(child);
     }
 
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
         if (child instanceof My_Sticker) {
-            myinterface.ChildHasBeenAdded(child);
+            containerListener.ChildHasBeenAdded(child);
         }
 
     }
@@ -130,7 +130,7 @@ public class Stickers_Container extends FrameLayout {
     /**
      * Implemented by the host context, which is cast to this type in every constructor.
      */
-    public interface myinterface {
+    public interface StickersContainerListener {
         void passSize(int w, int h);
         void passSuperCanvasSize(int w, int h);
         void ViewHasBeenRemoved(View v);

@@ -22,7 +22,7 @@ public class mTextView extends AppCompatTextView {
     public GestureDetector MgestureDetector;
     public Context context;
     public GestureListener MgestureListener;
-    passOnTextViewTouchListener launch2;
+    passOnTextViewTouchListener touchListenerReceiver;
     View.OnTouchListener OnTextViewTouchListener;
 
     public mTextView(Context context) {
@@ -31,24 +31,24 @@ public class mTextView extends AppCompatTextView {
         // The context must implement passOnTextViewTouchListener, or this cast throws
         // ClassCastException. The listener is handed over only after shareDoubleTap() has created
         // it; earlier, it would still be null.
-        launch2  = (passOnTextViewTouchListener) context;
-        launch2.passOnTextViewTouchListener(OnTextViewTouchListener);
+        touchListenerReceiver  = (passOnTextViewTouchListener) context;
+        touchListenerReceiver.passOnTextViewTouchListener(OnTextViewTouchListener);
     }
 
     public mTextView(Context context, AttributeSet attrs, GestureDetector MgestureDetector) {
         super(context, attrs);
         this.MgestureDetector = MgestureDetector;
         shareDoubleTap(context);
-        launch2  = (passOnTextViewTouchListener) context;
-        launch2.passOnTextViewTouchListener(OnTextViewTouchListener);
+        touchListenerReceiver  = (passOnTextViewTouchListener) context;
+        touchListenerReceiver.passOnTextViewTouchListener(OnTextViewTouchListener);
     }
 
     public mTextView(Context context, AttributeSet attrs, int defStyle, GestureDetector MgestureDetector) {
         super(context, attrs, defStyle);
         this.MgestureDetector = MgestureDetector;
         shareDoubleTap(context);
-        launch2  = (passOnTextViewTouchListener) context;
-        launch2.passOnTextViewTouchListener(OnTextViewTouchListener);
+        touchListenerReceiver  = (passOnTextViewTouchListener) context;
+        touchListenerReceiver.passOnTextViewTouchListener(OnTextViewTouchListener);
     }
 
     public void shareDoubleTap(Context context) {

@@ -45,7 +45,7 @@ public class CanvasToolsTest extends EditorTestBase {
         return (FragmentsAdapter_Super_Canvas_Focus) Empty_Canvas_Activity.getViewPager().getAdapter();
     }
 
-    /** J2: the editor's parts; the row opens on the add page's highlighted icon; each bottom icon shows its page and its highlighted icon. */
+    /** The editor's parts; the row opens on the add page's highlighted icon; each bottom icon shows its page and its highlighted icon. */
     @Test
     public void editorScreen() {
         FragmentManager fm = activity.getSupportFragmentManager();
@@ -70,7 +70,7 @@ public class CanvasToolsTest extends EditorTestBase {
         assertEquals(R.drawable.frames5ok, res(((ImageView) view(R.id.frames5)).getDrawable()));
     }
 
-    /** J5: the text button adds a text sticker showing "Double tap to edit". */
+    /** The text button adds a text sticker showing "Double tap to edit". */
     @Test
     public void textButton() {
         int before = canvas().getChildCount();
@@ -81,7 +81,7 @@ public class CanvasToolsTest extends EditorTestBase {
         assertEquals("Double tap to edit", text.main_view.getText().toString());
     }
 
-    /** J7: the size dialog's seekbar sets the canvas height live, ignoring heights up to a third of the parent. */
+    /** The size dialog's seekbar sets the canvas height live, ignoring heights up to a third of the parent. */
     @Test
     public void canvasSize() {
         click(R.id.imageButton_size);
@@ -96,7 +96,7 @@ public class CanvasToolsTest extends EditorTestBase {
         assertEquals(2 * third, canvas().getLayoutParams().height);
     }
 
-    /** J8: a background preset becomes the canvas background. */
+    /** A background preset becomes the canvas background. */
     @Test
     public void backgroundPreset() {
         click(R.id.background2);
@@ -104,7 +104,7 @@ public class CanvasToolsTest extends EditorTestBase {
         assertEquals(R.drawable.bgr5, res(background()));
     }
 
-    /** J9: the blur button turns blur on (red) and off (white); the background shows blurred while on. */
+    /** The blur button turns blur on (red) and off (white); the background shows blurred while on. */
     @Test
     public void backgroundBlur() {
         click(R.id.background2);
@@ -121,7 +121,7 @@ public class CanvasToolsTest extends EditorTestBase {
         assertEquals(R.drawable.bgr5, res(background()));
     }
 
-    /** J10: a palette swatch becomes the background colour; leaving the backgrounds page dismisses the palette. */
+    /** A palette swatch becomes the background colour; leaving the backgrounds page dismisses the palette. */
     @Test
     public void backgroundColour() {
         FragmentManager fm = activity.getSupportFragmentManager();
@@ -134,14 +134,14 @@ public class CanvasToolsTest extends EditorTestBase {
         assertNull(fm.findFragmentById(R.id.palette_container));
     }
 
-    /** J12: tapping a sticker adds a Canvas_with_sticker with that drawable. */
+    /** Tapping a sticker adds a Canvas_with_sticker with that drawable. */
     @Test
     public void sticker() {
         Canvas_with_sticker sticker = addSticker(7);
         assertEquals(R.drawable.emojiandtaemojitmaried, res(((ImageView) sticker.getMain_view()).getDrawable()));
     }
 
-    /** J13: an overlay goes over the canvas, the seekbar sets its alpha, for16 clears it, and the bar follows the next one; touching the bar with none asks for one. */
+    /** An overlay goes over the canvas, the seekbar sets its alpha, for16 clears it, and the bar follows the next one; touching the bar with none asks for one. */
     @Test
     public void foregrounds() {
         click(R.id.filters4);
@@ -159,7 +159,7 @@ public class CanvasToolsTest extends EditorTestBase {
         assertEquals(255, layer(0).getAlpha());
     }
 
-    /** J14: a frame is laid over the canvas. */
+    /** A frame is laid over the canvas. */
     @Test
     public void frames() {
         click(R.id.frames5);

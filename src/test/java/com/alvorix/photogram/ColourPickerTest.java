@@ -40,7 +40,7 @@ public class ColourPickerTest extends EditorTestBase {
         idle();
     }
 
-    /** J32: the picker opens on the given colour; OK hands the chosen colour on, Cancel hands nothing. */
+    /** The picker opens on the given colour; OK hands the chosen colour on, Cancel hands nothing. */
     @Test
     public void pickerOpensOnColourOkHandsItOnCancelDoesNot() {
         mTextView text = addText().main_view;

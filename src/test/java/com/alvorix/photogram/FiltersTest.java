@@ -11,7 +11,7 @@ import static org.junit.Assert.assertSame;
 
 public class FiltersTest extends EditorTestBase {
 
-    /** J21: the sharpen, original and blur presets, each from the original bitmap. */
+    /** The sharpen, original and blur presets, each from the original bitmap. */
     @Test
     public void presetsFilterTheOriginal() {
         int dark = 0xff646464, light = 0xff787878;

@@ -40,7 +40,7 @@ public class FinishingTest extends EditorTestBase {
         idle();
     }
 
-    /** J33: next locks sticker touch and shows the save panel; the new toolbar's navigation icon brings editing back. */
+    /** Next locks sticker touch and shows the save panel; the new toolbar's navigation icon brings editing back. */
     @Test
     public void nextLocksTouchUntilNavigationIcon() {
         Canvas_with_sticker sticker = addSticker(2);
@@ -61,7 +61,7 @@ public class FinishingTest extends EditorTestBase {
         assertTrue(sticker.hasFocus());
     }
 
-    /** J34, J35: save writes the canvas as a PNG, says where and becomes the main bitmap; share sends it. */
+    /** Save writes the canvas as a PNG, says where and becomes the main bitmap; share sends it. */
     @Test
     public void savePictureThenShareIt() {
         addSticker(1);
@@ -84,7 +84,7 @@ public class FinishingTest extends EditorTestBase {
         assertTrue(uri.getPath().endsWith(pictures[0].getName()));
     }
 
-    /** J36: save design says it is under development. */
+    /** Save design says it is under development. */
     @Test
     public void saveDesignIsUnderDevelopment() {
         click(R.id.next_btn);
@@ -92,7 +92,7 @@ public class FinishingTest extends EditorTestBase {
         assertEquals(activity.getString(R.string.under_development_string), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J37: the new button asks; No keeps the canvas, Yes starts a clean one. */
+    /** The new button asks; No keeps the canvas, Yes starts a clean one. */
     @Test
     public void newProjectAsksFirst() {
         addSticker(4);
@@ -116,7 +116,7 @@ public class FinishingTest extends EditorTestBase {
         assertTrue(((LayerDrawable) canvas().getForeground()).getDrawable(1) instanceof ColorDrawable);
     }
 
-    /** J38: the navigation icon asks before leaving; No stays, Yes goes to the launcher. */
+    /** The navigation icon asks before leaving; No stays, Yes goes to the launcher. */
     @Test
     public void exitAsksFirst() {
         navigation(R.id.toolbar_empty);

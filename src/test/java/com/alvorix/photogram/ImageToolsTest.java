@@ -82,7 +82,7 @@ public class ImageToolsTest extends EditorTestBase {
         cv = (CropView) ((ViewGroup) dialog().findViewById(R.id.image_source).getParent()).getChildAt(1);
     }
 
-    /** J18: crop frame moves, resizes by its corners within the image and its minimum, oval and fixed ratio; Back keeps the image, Done crops it; a next image with the box still ticked gets its own square frame, whose corner follows the finger. */
+    /** Crop frame moves, resizes by its corners within the image and its minimum, oval and fixed ratio; Back keeps the image, Done crops it; a next image with the box still ticked gets its own square frame, whose corner follows the finger. */
     @Test
     public void cropFrameAndDone() throws Exception {
         CropView.isChecked = false;
@@ -142,7 +142,7 @@ public class ImageToolsTest extends EditorTestBase {
         assertEquals("50x50", bitmap(lastSticker()).getWidth() + "x" + bitmap(lastSticker()).getHeight());
     }
 
-    /** J16: a focused image shows the image tools, their icons switch pages, back returns to the canvas tools. */
+    /** A focused image shows the image tools, their icons switch pages, back returns to the canvas tools. */
     @Test
     public void imageToolsFollowFocus() {
         Canvas_with_sticker s = addSticker(1);
@@ -163,7 +163,7 @@ public class ImageToolsTest extends EditorTestBase {
         assertTrue(Empty_Canvas_Activity.getViewPager().getAdapter() instanceof FragmentsAdapter_ImageView_Focus);
     }
 
-    /** J17: flip X, flip Y, rotate by 90, duplicate with image and state, bring to front. */
+    /** Flip X, flip Y, rotate by 90, duplicate with image and state, bring to front. */
     @Test
     public void adjustFlipsRotatesDuplicatesAndBringsToFront() {
         Canvas_with_sticker s = addSticker(1);
@@ -190,7 +190,7 @@ public class ImageToolsTest extends EditorTestBase {
         assertSame(s, lastSticker());
     }
 
-    /** J19: seekbar and +/- set the image alpha and show the percentage; + stops at 255, - at 0. */
+    /** Seekbar and +/- set the image alpha and show the percentage; + stops at 255, - at 0. */
     @Test
     public void opacitySeekbarAndButtons() {
         Canvas_with_sticker s = addSticker(1);
@@ -206,7 +206,7 @@ public class ImageToolsTest extends EditorTestBase {
         }
     }
 
-    /** J20: spinner mode and picked colour blend the focused image; cancel goes back to DST; each image keeps its own. */
+    /** Spinner mode and picked colour blend the focused image; cancel goes back to DST; each image keeps its own. */
     @Test
     public void blendingPerImage() {
         Canvas_with_sticker a = addSticker(1);

@@ -30,7 +30,7 @@ public class ImagesTest extends EditorTestBase {
         return bitmap((ImageView) sticker.getMain_view());
     }
 
-    /** J3: add image, Gallery; the picked image becomes a focused image sticker (a cancelled pick adds none). */
+    /** Add image, Gallery; the picked image becomes a focused image sticker (a cancelled pick adds none). */
     @Test
     public void galleryImageBecomesSticker() throws Exception {
         Intent pick = choose(R.id.imageButton_image, 1);
@@ -42,7 +42,7 @@ public class ImagesTest extends EditorTestBase {
         assertEquals("30x20", size(newImageSticker()));
     }
 
-    /** J4: add image, Camera; the photo handed back in "data" reaches a file that becomes a sticker. */
+    /** Add image, Camera; the photo handed back in "data" reaches a file that becomes a sticker. */
     @Test
     public void cameraPhotoBecomesSticker() {
         Intent capture = choose(R.id.imageButton_image, 0);
@@ -53,7 +53,7 @@ public class ImagesTest extends EditorTestBase {
         assertNotNull(newImageSticker());
     }
 
-    /** J11: backgrounds' camera button, Gallery; the image becomes the canvas background, no sticker. */
+    /** Backgrounds' camera button, Gallery; the image becomes the canvas background, no sticker. */
     @Test
     public void pickedImageBecomesBackground() throws Exception {
         click(R.id.background2);

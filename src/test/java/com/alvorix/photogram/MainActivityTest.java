@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** J1: the launcher shows both panes, empty before the first save, and opens a new canvas; after a save both show it. */
+    /** The launcher shows both panes, empty before the first save, and opens a new canvas; after a save both show it. */
     @Test
     public void launcherShowsPanesAndTheLastSavedPicture() {
         MainActivity.setMainBitmap(null);

@@ -16,7 +16,7 @@ public class StickerTest extends EditorTestBase {
         return v.getWidth() + "x" + v.getHeight();
     }
 
-    /** J15: the sticker shows the image view it was given; tap focuses and shows the controls; drag moves; resize keeps an image's ratio, not a text's; rotate turns; flips mirror; delete removes, the last one brings the canvas tools back. */
+    /** The sticker shows the image view it was given; tap focuses and shows the controls; drag moves; resize keeps an image's ratio, not a text's; rotate turns; flips mirror; delete removes, the last one brings the canvas tools back. */
     @Test
     public void stickerControls() {
         Canvas_with_sticker first = addSticker(0);

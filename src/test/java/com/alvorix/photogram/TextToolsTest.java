@@ -78,7 +78,7 @@ public class TextToolsTest extends EditorTestBase {
         return (EditText) shadowOf((AlertDialog) f.getDialog()).getView();
     }
 
-    /** J6: a double tap opens the editor on the text (the placeholder as "Tap your text here"); OK sets it. */
+    /** A double tap opens the editor on the text (the placeholder as "Tap your text here"); OK sets it. */
     @Test
     public void doubleTapEditsTheText() {
         doubleTap();
@@ -91,7 +91,7 @@ public class TextToolsTest extends EditorTestBase {
         assertEquals("Hello", editor().getText().toString());
     }
 
-    /** J22: a focused text shows the text tools; icons switch pages; the arrow returns to the canvas tools. */
+    /** A focused text shows the text tools; icons switch pages; the arrow returns to the canvas tools. */
     @Test
     public void textToolsSwitchPagesAndArrowGoesBack() {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.bottom_container) instanceof TextView_Focus_Fragment);
@@ -106,7 +106,7 @@ public class TextToolsTest extends EditorTestBase {
         assertFalse(sticker.hasFocus());
     }
 
-    /** J23: align, bold/underline/strike toggles, duplicate with styling, bring to front. */
+    /** Align, bold/underline/strike toggles, duplicate with styling, bring to front. */
     @Test
     public void formatTools() {
         page(R.id.reflection);
@@ -142,7 +142,7 @@ public class TextToolsTest extends EditorTestBase {
         assertEquals(0, text.getPaintFlags() & flags);
     }
 
-    /** J24: each of the 42 font buttons sets assets/fonts/font<i>.ttf. */
+    /** Each of the 42 font buttons sets assets/fonts/font<i>.ttf. */
     @Test
     public void fontButtonsSetTheirTypeface() {
         page(R.id.font);
@@ -152,7 +152,7 @@ public class TextToolsTest extends EditorTestBase {
         }
     }
 
-    /** J25: the seekbar and +/-5 set the text size in px, clamped at the ends of the bar. */
+    /** The seekbar and +/-5 set the text size in px, clamped at the ends of the bar. */
     @Test
     public void textSizeSeekbarAndSteps() {
         page(R.id.text_size);
@@ -169,7 +169,7 @@ public class TextToolsTest extends EditorTestBase {
         assertEquals(0f, text.getTextSize(), 0);
     }
 
-    /** J26: a swatch and the picker set the text colour. */
+    /** A swatch and the picker set the text colour. */
     @Test
     public void textColourFromSwatchAndPicker() {
         page(R.id.color_palette);
@@ -179,7 +179,7 @@ public class TextToolsTest extends EditorTestBase {
         assertEquals(Color.rgb(10, 20, 30), text.getCurrentTextColor());
     }
 
-    /** J27: swatch and picker set the shadow colour; the seekbars its position and radius. */
+    /** Swatch and picker set the shadow colour; the seekbars its position and radius. */
     @Test
     public void shadowColourPositionRadius() {
         page(R.id.shadow);
@@ -197,7 +197,7 @@ public class TextToolsTest extends EditorTestBase {
         assertEquals(100f, Empty_Canvas_Activity.getShadowRadiusMap().get(tag), 0);
     }
 
-    /** J28: swatch and picker set the outline colour, the seekbar its width, and the outline is drawn. */
+    /** Swatch and picker set the outline colour, the seekbar its width, and the outline is drawn. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void strokeColourWidthAndOutline() {
@@ -226,7 +226,7 @@ public class TextToolsTest extends EditorTestBase {
         assertEquals("flipped with the text", -1, values[Matrix.MSCALE_Y], 1e-3);
     }
 
-    /** J29: the seekbar sets the highlight's opacity; swatch and picker its colour. */
+    /** The seekbar sets the highlight's opacity; swatch and picker its colour. */
     @Test
     public void highlightColourAndOpacity() {
         page(R.id.highlight);
@@ -249,7 +249,7 @@ public class TextToolsTest extends EditorTestBase {
         return spans[0].getBackgroundColor();
     }
 
-    /** J30: seekbar and +/- set the reflection length within 0..15; the text is drawn a second time (its reflection). */
+    /** Seekbar and +/- set the reflection length within 0..15; the text is drawn a second time (its reflection). */
     @Test
     public void reflectionLengthAndDrawing() {
         page(R.id.reflection);
@@ -284,7 +284,7 @@ public class TextToolsTest extends EditorTestBase {
         return n[0];
     }
 
-    /** J31: seekbar and +/- set the line spacing multiplier (progress / 10). */
+    /** Seekbar and +/- set the line spacing multiplier (progress / 10). */
     @Test
     public void spacingSeekbarAndSteps() {
         page(R.id.spacing);

@@ -548,7 +548,7 @@ public class Empty_Canvas_Activity extends AppCompatActivity implements Stickers
         SpacingMap.putAll(spacing_map);
     }
 
-    // Notifications that no job needs.
+    // Notifications that the editor does not act on.
 
     public static void setSuperCanvasParentWidth(int width) {
     }

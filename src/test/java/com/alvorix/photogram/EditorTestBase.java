@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -109,6 +110,31 @@ public abstract class EditorTestBase {
         click(R.id.canvas1);
         click(R.id.imageButton_text);
         return lastSticker();
+    }
+
+    /**
+     * Opens the colour picker behind the button, touches the middle of its hue bar and the top
+     * right of its colour square (full saturation and value), then presses answer. Returns the
+     * colour the picker showed as new.
+     */
+    protected int pickColour(int button, int answer) {
+        click(button);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        View hue = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewHue);
+        View square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
+        drag(hue, 1, hue.getHeight() / 2f, 1, hue.getHeight() / 2f);
+        drag(square, square.getWidth(), 0, square.getWidth(), 0);
+        int colour = shownColour(yuku.ambilwarna.R.id.ambilwarna_newColor);
+        picker.getButton(answer).performClick();
+        idle();
+        return colour;
+    }
+
+    /**
+     * The colour of the old (given) or new colour swatch of the colour picker shown last.
+     */
+    protected static int shownColour(int swatch) {
+        return ((ColorDrawable) ShadowDialog.getLatestDialog().findViewById(swatch).getBackground()).getColor();
     }
 
     protected Intent choose(int button, int item) {

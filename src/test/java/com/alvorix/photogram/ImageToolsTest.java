@@ -213,10 +213,8 @@ public class ImageToolsTest extends EditorTestBase {
         tap(view(R.id.blending_img));
         ((Spinner) view(R.id.porter_duff_spinner)).setSelection(9);
         idle();
-        click(R.id.blending_pick_color_btn);
-        ((SeekBar) ((ViewGroup) shadowOf(dialog()).getView()).getChildAt(1)).setProgress(255);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY), image(a).getColorFilter());
+        int picked = pickColour(R.id.blending_pick_color_btn, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(new PorterDuffColorFilter(picked, PorterDuff.Mode.MULTIPLY), image(a).getColorFilter());
 
         Canvas_with_sticker b = addSticker(2);
         tap(view(R.id.blending_img));
@@ -228,9 +226,9 @@ public class ImageToolsTest extends EditorTestBase {
         tap(a);
         tap(view(R.id.blending_img));
         assertEquals(9, ((Spinner) view(R.id.porter_duff_spinner)).getSelectedItemPosition());
-        assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY), image(a).getColorFilter());
+        assertEquals(new PorterDuffColorFilter(picked, PorterDuff.Mode.MULTIPLY), image(a).getColorFilter());
         click(R.id.cancel_btn);
-        assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.DST), image(a).getColorFilter());
+        assertEquals(new PorterDuffColorFilter(picked, PorterDuff.Mode.DST), image(a).getColorFilter());
         assertEquals(PorterDuff.Mode.DST, Empty_Canvas_Activity.getBlendingModeMap().get(tag(a)));
         assertEquals(PorterDuff.Mode.SCREEN, Empty_Canvas_Activity.getBlendingModeMap().get(tag(b)));
     }

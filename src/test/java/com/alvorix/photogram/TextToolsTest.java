@@ -14,7 +14,6 @@ import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -53,13 +52,8 @@ public class TextToolsTest extends EditorTestBase {
         return activity.getResources().getColor(id);
     }
 
-    private void pick(int button) {
-        click(button);
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        ViewGroup bars = (ViewGroup) shadowOf(d).getView();
-        for (int i = 1; i < 4; i++) ((SeekBar) bars.getChildAt(i)).setProgress(10 * i);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+    private int pick(int button) {
+        return pickColour(button, DialogInterface.BUTTON_POSITIVE);
     }
 
     private void doubleTap() {
@@ -175,8 +169,8 @@ public class TextToolsTest extends EditorTestBase {
         page(R.id.color_palette);
         click(R.id.color5);
         assertEquals(color(R.color.color5), text.getCurrentTextColor());
-        pick(R.id.pick_color_btn);
-        assertEquals(Color.rgb(10, 20, 30), text.getCurrentTextColor());
+        int picked = pick(R.id.pick_color_btn);
+        assertEquals(picked, text.getCurrentTextColor());
     }
 
     /** Swatch and picker set the shadow colour; the seekbars its position and radius. */
@@ -185,9 +179,9 @@ public class TextToolsTest extends EditorTestBase {
         page(R.id.shadow);
         click(R.id.colorsh6);
         assertEquals(color(R.color.color6), text.getShadowColor());
-        pick(R.id.pick_color_shadow_btn);
-        assertEquals(Color.rgb(10, 20, 30), text.getShadowColor());
-        assertEquals(Color.rgb(10, 20, 30), (int) Empty_Canvas_Activity.getShadowColorMap().get(tag));
+        int picked = pick(R.id.pick_color_shadow_btn);
+        assertEquals(picked, text.getShadowColor());
+        assertEquals(picked, (int) Empty_Canvas_Activity.getShadowColorMap().get(tag));
         seek(R.id.seekbar_position, 12);
         assertEquals(-12f, text.getShadowDx(), 0);
         assertEquals(12f, text.getShadowDy(), 0);
@@ -204,7 +198,7 @@ public class TextToolsTest extends EditorTestBase {
         page(R.id.stroke);
         click(R.id.colorst7);
         assertEquals(color(R.color.color7), (int) Empty_Canvas_Activity.getStrokeColorMap().get(tag));
-        pick(R.id.pick_color_stroke_btn);
+        int picked = pick(R.id.pick_color_stroke_btn);
         seek(R.id.seekbar_stroke_width, 8);
         assertEquals(8, (int) Empty_Canvas_Activity.getStrokeWidthMap().get(tag));
         sticker.findViewWithTag("flip_view_x").performClick();
@@ -220,7 +214,7 @@ public class TextToolsTest extends EditorTestBase {
             }
         });
         assertEquals(8, outline[0].getStrokeWidth(), 0);
-        assertEquals(Color.rgb(10, 20, 30), outline[0].getColor());
+        assertEquals(picked, outline[0].getColor());
         float[] values = new float[9];
         at.getValues(values);
         assertEquals("flipped with the text", -1, values[Matrix.MSCALE_Y], 1e-3);
@@ -235,10 +229,10 @@ public class TextToolsTest extends EditorTestBase {
         click(R.id.colorhi9);
         int c = color(R.color.color9);
         assertEquals(Color.argb(200, Color.red(c), Color.green(c), Color.blue(c)), highlight());
-        pick(R.id.pick_color_highlight_btn);
-        assertEquals(Color.argb(200, 10, 20, 30), highlight());
+        int picked = pick(R.id.pick_color_highlight_btn);
+        assertEquals(Color.argb(200, Color.red(picked), Color.green(picked), Color.blue(picked)), highlight());
         assertEquals(200, (int) Empty_Canvas_Activity.getHighlightOpacityMap().get(tag));
-        assertEquals(Color.argb(200, 10, 20, 30), (int) Empty_Canvas_Activity.getHighlightColorMap().get(tag));
+        assertEquals(Color.argb(200, Color.red(picked), Color.green(picked), Color.blue(picked)), (int) Empty_Canvas_Activity.getHighlightColorMap().get(tag));
     }
 
     private int highlight() {
